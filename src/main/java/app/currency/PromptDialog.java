@@ -1,0 +1,83 @@
+package app.currency;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gartetra.scrapmetalcalculator.Activity_Loading.LoadTask.PromptStep.ResultCallback;
+
+/**
+ * Shows a message with up to three buttons and reports the result to the listener, which must be a
+ * ResultCallback.
+ */
+public class PromptDialog extends c.b.k.v {
+	public String[] buttonLabels;
+	public PromptListener listener;
+	public String message, title;
+	public View dialogView;
+
+	@Override
+	public Dialog f( Bundle savedInstanceState ) {
+		c.b.k.i.a alertBuilder = new c.b.k.i.a( f() );
+		LayoutInflater inflater = f().getLayoutInflater();
+		dialogView = inflater.inflate( com.gartetra.scrapmetalcalculator.R.layout.dialog_prompttype_1, null );
+		TextView textField = (TextView) dialogView.findViewById( com.gartetra.scrapmetalcalculator.R.id.textView );
+		// String.valueOf makes a null message show as "null" instead of throwing.
+		textField.setText( String.valueOf( message ) );
+		alertBuilder.a( dialogView );
+		alertBuilder.a.f = title;
+		DialogInterface.OnClickListener clickListener;
+		// buttonLabels needs at least three entries; a null or empty label leaves that button out.
+		if ( buttonLabels[0] != null && buttonLabels[0].length() > 0 ) {
+			clickListener = new DialogInterface.OnClickListener() {
+					// This button does not notify the listener; only the other two buttons and
+					// onCancel do.
+					public void onClick( DialogInterface dialog, int whichButton ) {
+						a( false, false );
+					}
+				};
+			alertBuilder.a.l = buttonLabels[0];
+			alertBuilder.a.m = clickListener;
+		}
+		if ( buttonLabels[1] != null && buttonLabels[1].length() > 0 ) {
+			clickListener = new DialogInterface.OnClickListener() {
+					public void onClick( DialogInterface dialog, int whichButton ) {
+						( (ResultCallback) listener ).onPromptFinish( false );
+						a( false, false );
+					}
+				};
+			alertBuilder.a( buttonLabels[1], clickListener );
+		}
+		if ( buttonLabels[2] != null && buttonLabels[2].length() > 0 ) {
+			clickListener = new DialogInterface.OnClickListener() {
+					public void onClick( DialogInterface dialog, int whichButton ) {
+						( (ResultCallback) listener ).onPromptFinish( true );
+						a( false, false );
+					}
+				};
+			alertBuilder.b( buttonLabels[2], clickListener );
+		}
+		return alertBuilder.a();
+	}
+
+	/**
+	 * Cancelling reports false, the same result as the button at index 1.
+	 */
+	@Override
+	public void onCancel( DialogInterface dialog ) {
+		( (ResultCallback) listener ).onPromptFinish( false );
+	}
+	
+	public PromptDialog( String extra, String dialogText, String[] labels ) {
+		super();
+		title = extra;
+		message = dialogText;
+		buttonLabels = labels;
+	}
+	
+	public interface PromptListener {}
+
+}
