@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Adapter used to display the rows of the settings list in the settings activity.
  */
-public class CurrencyAdapter extends RecyclerView.Adapter {
+public class CurrencyAdapter extends RecyclerView.e {
 
     /**
      * Has no methods; CurrencyViewHolder handles clicks itself and requires the listener to be a
@@ -42,7 +42,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.a0 a(ViewGroup parent, int viewType) {
 
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View viewHolder = layoutInflater.inflate(R.layout.labeltype_4, parent, false);
@@ -53,7 +53,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void a(RecyclerView.a0 viewHolder, int position) {
 
         // Every holder comes from onCreateViewHolder, so this cast always holds.
         CurrencyViewHolder holder = (CurrencyViewHolder) viewHolder;
@@ -63,13 +63,13 @@ public class CurrencyAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemCount() { return items.size(); }
+    public int a() { return items.size(); }
 
     /**
      * ViewHolder used to show descriptions for each row in the settings list of e.g.
      * currencies and internet access.
      */
-    public static class CurrencyViewHolder extends RecyclerView.ViewHolder {
+    public static class CurrencyViewHolder extends RecyclerView.a0 {
 
         /** Holds the title of the row. */
         public TextView title;
@@ -107,9 +107,9 @@ public class CurrencyAdapter extends RecyclerView.Adapter {
                                     case 0: {
                                         // show internet access update dialog
                                         InternetAccessDialog alert = new InternetAccessDialog(
-                                            owner.preferences.internetAccess);
+                                            owner.preferences.internetMode);
 
-                                        alert.a(owner.j(), "Internet access");
+                                        alert.show(owner.j(), "Internet access");
 
                                         // listen for internet access dialog dismissal
                                         alert.listener = new SettingsDialogListener(owner);
@@ -122,7 +122,7 @@ public class CurrencyAdapter extends RecyclerView.Adapter {
                                     case 1: {
 
                                         // get copy of the user's currency selections
-                                        int[] selections = owner.preferences.currencySelections.clone();
+                                        int[] selections = owner.preferences.items.clone();
 
                                         // get the preferred currency activity
                                         Intent intent = new Intent(owner,

@@ -73,7 +73,7 @@ public class CurrencyRowAdapter extends RecyclerView.e {
                     if (rowHolder.spinnerTouched) {
                         int adapterPosition = rowHolder.c();
                         ((HomeAdapterListener) listener).fragment.items.get(adapterPosition).selectRate(position);
-                        ((HomeAdapterListener) listener).fragment.adapter.a_4.a(adapterPosition, 1);
+                        ((HomeAdapterListener) listener).fragment.adapter.a.a(adapterPosition, 1);
                         RowHolder.this.spinnerTouched = false;
                     }
                 }
@@ -86,9 +86,9 @@ public class CurrencyRowAdapter extends RecyclerView.e {
                 @Override
                 public void onClick(View view2) {
                     int adapterPosition = RowHolder.this.c();
-                    // A position of -1 is dropped, so onRowClicked never receives it.
+                    // A position of -1 is dropped, so onItemSelected never receives it.
                     if (adapterPosition != -1) {
-                        ((HomeAdapterListener) listener).fragment.selectionListener.onRowClicked(adapterPosition);
+                        ((HomeAdapterListener) listener).fragment.selectionListener.onItemSelected(adapterPosition);
                     }
                 }
             });
@@ -104,11 +104,11 @@ public class CurrencyRowAdapter extends RecyclerView.e {
                         public boolean onMenuItemClick(MenuItem menuItem) {
                             int itemId = menuItem.getItemId();
                             // Only option_0 is mapped to 0; any other item passes its raw menu id,
-                            // so onRowMenuOption must handle both forms.
+                            // so onItemUpdated must handle both forms.
                             int option = itemId == R.id.option_0 ? 0 : itemId;
                             RowActionListener rowActionListener = listener;
                             int adapterPosition = RowHolder.this.c();
-                            ((HomeAdapterListener) rowActionListener).fragment.selectionListener.onRowMenuOption(adapterPosition, option);
+                            ((HomeAdapterListener) rowActionListener).fragment.selectionListener.onItemUpdated(adapterPosition, option);
                             // Returning false reports the click as not handled.
                             return false;
                         }

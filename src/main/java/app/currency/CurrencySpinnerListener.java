@@ -32,23 +32,23 @@ public class CurrencySpinnerListener implements AdapterView.OnItemSelectedListen
         // Initialized?
         if (activity.initialized) {
             // Update currency index.
-            activity.priceModel.currencyIndex = (byte)pos;
+            activity.priceModel.selection = (byte)pos;
             // Main page.
             if (activity.pageState.equals("0")) {
                 // Update main fragment.
-                activity.mainFragment.setRate(activity.priceModel.getRate());
+                activity.mainFragment.setRate(activity.priceModel.getCurrencyRate());
             }
             // Detail page.
             else if (activity.pageState.equals("0A")) {
                 // Update display.
-                DetailFragment fragment = activity.detailFragment;
-                // rate and currencyCode are set before refresh so the detail page redraws with the
+                CommodityCalculatorFragment fragment = activity.detailFragment;
+                // currencyRate and currencySymbol are set before updateTotal so the detail page redraws with the
                 // new currency.
-                double rate = activity.priceModel.getRate();
-                String code = activity.priceModel.getCurrencyCode();
-                fragment.rate = rate;
-                fragment.currencyCode = code;
-                fragment.refresh();
+                double rate = activity.priceModel.getCurrencyRate();
+                String code = activity.priceModel.getCurrencySymbol();
+                fragment.currencyRate = rate;
+                fragment.currencySymbol = code;
+                fragment.updateTotal();
             }
             // Reset value to false.
             activity.initialized = false;

@@ -39,7 +39,7 @@ public class HomeFragment extends c.l.d.m {
 	@Override
 	public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 		rootView = inflater.inflate( com.gartetra.scrapmetalcalculator.R.layout.fragment_home, container, false );
-		rate = settings.getExchangeRate();
+		rate = settings.getCurrencyRate();
 		String symbol = settings.getCurrencySymbol();
 		items = new ArrayList<>( 10 );
 		// Factors are relative to the first unit: 1 g is 0.0321507 t oz, so 2000 per t oz gives
@@ -95,8 +95,7 @@ public class HomeFragment extends c.l.d.m {
 			recyclerView.setDrawingCacheEnabled( true );
 			recyclerView.setDrawingCacheQuality( View.DRAWING_CACHE_QUALITY_LOW );
 		}
-		rootView.getContext();
-		layoutManager = new LinearLayoutManager( LinearLayoutManager.VERTICAL, false );
+		layoutManager = new LinearLayoutManager( rootView.getContext(), LinearLayoutManager.VERTICAL, false );
 		adapter = new CurrencyRowAdapter( items, rootView.getContext() );
 		recyclerView.setLayoutManager( layoutManager );
 		recyclerView.setAdapter( adapter );

@@ -67,12 +67,12 @@ public class InternetAccessDialog extends c.b.k.v {
 						accessMode = 2;
 						break;
 				}
-				// listener must be an InternetAccessHandler, otherwise this cast throws.
-				InternetAccessHandler handler = (InternetAccessHandler) listener;
-				Settings settings = handler.owner.settings;
+				// listener must be a SettingsDialogListener, otherwise this cast throws.
+				SettingsDialogListener handler = (SettingsDialogListener) listener;
+				Settings settings = handler.settings.preferences;
 				if( accessMode != settings.internetMode ) settings.internetMode = accessMode;
 				// save runs even when the mode did not change.
-				handler.owner.settings.save();
+				handler.settings.preferences.saveSettings();
 				a( false, false );
 			}
 		};

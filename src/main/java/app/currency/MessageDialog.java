@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gartetra.scrapmetalcalculator.Activity_Preferred_Currencies;
 import com.gartetra.scrapmetalcalculator.R;
 
 /**
@@ -34,9 +33,8 @@ public class MessageDialog extends c.b.k.v {
     }
 
     /**
-     * The second and third buttons cast selectionListener to
-     * Activity_Preferred_Currencies.CurrencyChoiceListener. When clicked, any other type throws
-     * ClassCastException, and null throws NullPointerException.
+     * The second and third buttons report to selectionListener; when clicked, null throws
+     * NullPointerException.
      */
     @Override
     public Dialog f(Bundle savedInstanceState) {
@@ -74,8 +72,7 @@ public class MessageDialog extends c.b.k.v {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // notify listener of a negative choice
-                        ((Activity_Preferred_Currencies.CurrencyChoiceListener) selectionListener)
-                            .onChoice(false);
+                        selectionListener.onChoice(false);
                         // close dialog
                         a(false, false);
                     }
@@ -90,8 +87,7 @@ public class MessageDialog extends c.b.k.v {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // notify listener of a positive choice
-                        ((Activity_Preferred_Currencies.CurrencyChoiceListener) selectionListener)
-                            .onChoice(true);
+                        selectionListener.onChoice(true);
                         // close dialog
                         a(false, false);
                     }
@@ -102,7 +98,9 @@ public class MessageDialog extends c.b.k.v {
     }
 
     /** Callback that handles a choice made in this dialog. */
-    public interface ChoiceListener { }
+    public interface ChoiceListener {
+        void onChoice(Boolean choice);
+    }
 
     /** Object that handles the callback from this fragment. */
     public ChoiceListener selectionListener;

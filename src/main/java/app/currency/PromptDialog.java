@@ -7,11 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gartetra.scrapmetalcalculator.Activity_Loading.LoadTask.PromptStep.ResultCallback;
-
 /**
- * Shows a message with up to three buttons and reports the result to the listener, which must be a
- * ResultCallback.
+ * Shows a message with up to three buttons and reports the result to the listener.
  */
 public class PromptDialog extends c.b.k.v {
 	public String[] buttonLabels;
@@ -45,7 +42,7 @@ public class PromptDialog extends c.b.k.v {
 		if ( buttonLabels[1] != null && buttonLabels[1].length() > 0 ) {
 			clickListener = new DialogInterface.OnClickListener() {
 					public void onClick( DialogInterface dialog, int whichButton ) {
-						( (ResultCallback) listener ).onPromptFinish( false );
+						listener.onResult( false );
 						a( false, false );
 					}
 				};
@@ -54,7 +51,7 @@ public class PromptDialog extends c.b.k.v {
 		if ( buttonLabels[2] != null && buttonLabels[2].length() > 0 ) {
 			clickListener = new DialogInterface.OnClickListener() {
 					public void onClick( DialogInterface dialog, int whichButton ) {
-						( (ResultCallback) listener ).onPromptFinish( true );
+						listener.onResult( true );
 						a( false, false );
 					}
 				};
@@ -68,7 +65,7 @@ public class PromptDialog extends c.b.k.v {
 	 */
 	@Override
 	public void onCancel( DialogInterface dialog ) {
-		( (ResultCallback) listener ).onPromptFinish( false );
+		listener.onResult( false );
 	}
 	
 	public PromptDialog( String extra, String dialogText, String[] labels ) {
@@ -78,6 +75,8 @@ public class PromptDialog extends c.b.k.v {
 		buttonLabels = labels;
 	}
 	
-	public interface PromptListener {}
+	public interface PromptListener {
+		void onResult( Boolean result );
+	}
 
 }

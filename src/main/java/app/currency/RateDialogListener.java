@@ -8,9 +8,9 @@ import app.util.text.TextHelper;
 import com.gartetra.scrapmetalcalculator.Activity_Loading;
 
 public class RateDialogListener implements UpdateDialog.UpdateListener {
-    public final LoadingListener loadingListener;
+    public final Activity_Loading.LoadingProgressListener loadingListener;
 
-    public RateDialogListener(LoadingListener loadingListener) {
+    public RateDialogListener(Activity_Loading.LoadingProgressListener loadingListener) {
         this.loadingListener = loadingListener;
     }
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
@@ -19,12 +20,14 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.UnrecoverableEntryException;
 import java.security.cert.CertificateException;
+import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
 import javax.security.auth.x500.X500Principal;
 
 /**
@@ -39,7 +42,7 @@ public class SecureKeyStore {
      */
     public SecureKeyStore(Context env) throws NoSuchProviderException, NoSuchAlgorithmException,
             InvalidAlgorithmParameterException, KeyStoreException, UnrecoverableEntryException,
-            CertificateException, IOException {
+            CertificateException, IOException, ParseException {
 
         // Get context.
         context = env;
@@ -203,7 +206,7 @@ public class SecureKeyStore {
      * @param data Message to be encrypted.
      * @return The encrypted message.
      */
-    public byte[] encrypt(byte[] data) {
+    public byte[] encrypt(byte[] data) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {
         // Initialize a RSA cipher in ECB mode and PKCS1 padding.
         try {
             // PKCS#1 padding limits input to the key size in bytes minus 11. Longer data makes

@@ -5,7 +5,7 @@ import com.gartetra.scrapmetalcalculator.Activity_Settings;
 /**
  * Used to get callbacks from the internet access dialog when used from the settings activity.
  */
-public class SettingsDialogListener implements InternetAccessDialog.InternetAccessListener {
+public class SettingsDialogListener implements InternetAccessDialog.SelectionListener {
 
     /** The settings activity that owns us. */
     public final Activity_Settings settings;

@@ -33,8 +33,8 @@ public class TokenStoreTask implements Runnable {
             long time = owner.timeMillis;
             owner.timestampText = String.valueOf(time);
             // The decimal digits give the same bytes in any common default charset.
-            byte[] encrypted = owner.crypto.encrypt(owner.timestampText.getBytes());
-            owner.storeToken(owner.crypto.encodeKey("AD_COMPLETION_TOKEN"), encrypted);
+            byte[] encrypted = owner.keyStore.encrypt(owner.timestampText.getBytes());
+            owner.writeObject(owner.keyStore.hashString("AD_COMPLETION_TOKEN"), encrypted);
             // Cleared only after both encryption and storing succeed. If one of the caught
             // exceptions occurs, pending stays set and the error is only printed.
             owner.pending = false;

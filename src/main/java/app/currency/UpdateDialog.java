@@ -25,9 +25,8 @@ public class UpdateDialog extends c.b.k.v {
 		alertBuilder.a( dialogView );
 		alertBuilder.a.f = "New update";
 		DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
-			// listener must be an UpdateDialogHandler, otherwise this cast throws.
 			public void onClick( DialogInterface dialog, int whichButton ) {
-				( (UpdateDialogHandler) listener ).onUpdateDialogClick( false );
+				listener.onUpdateChoice( false );
 			}
 		};
 		// "Close app" reports false and "Update app" reports true; neither handler calls a( false,
@@ -36,7 +35,7 @@ public class UpdateDialog extends c.b.k.v {
 		alertBuilder.a.k = clickListener;
 		clickListener = new DialogInterface.OnClickListener() {
 			public void onClick( DialogInterface dialog, int whichButton ) {
-				( (UpdateDialogHandler) listener ).onUpdateDialogClick( true );
+				listener.onUpdateChoice( true );
 			}
 		};
 		alertBuilder.a.h = "Update app";
@@ -44,6 +43,8 @@ public class UpdateDialog extends c.b.k.v {
 		return alertBuilder.a();
 	}
 	
-	public interface UpdateListener {}
+	public interface UpdateListener {
+		void onUpdateChoice( Boolean choice );
+	}
 
 }

@@ -14,8 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import c.b.k.l;
 
 import app.currency.PromptDialog;
+import app.currency.RateDialogListener;
 import app.currency.SecureKeyStore;
 import app.currency.Settings;
+import app.currency.UpdateDialog;
 import d.c.b.a.a.o;
 import app.sweep.pt;
 
@@ -54,6 +56,8 @@ public class Activity_Loading extends l
 
     public class LoadingThread extends Thread
     {
+        public final Activity_Loading activity = Activity_Loading.this;
+
         @Override
         public void run()
         {
@@ -101,7 +105,7 @@ public class Activity_Loading extends l
                 loader.listener.onProgress(1);
 
                 // An uninitialized key store skips all loading and reports error code 0.
-                if (loader.keyStore.initialized)
+                if (loader.keyStore.keyReady)
                 {
                     String stored = "";
                     try
@@ -109,7 +113,7 @@ public class Activity_Loading extends l
                         // The appdata record has the form "version,appDataValue,", for example
                         // "3.3,1234,". savedVersion is the text before the first comma; on any
                         // failure it keeps its previous value.
-                        stored = new String(loader.keyStore.decrypt((byte[]) loader.readObject(loader.keyStore.keyFor("appdata"))));
+                        stored = new String(loader.keyStore.decrypt((byte[]) loader.readObject(loader.keyStore.hashString("appdata"))));
                         loader.savedVersion = stored.substring(0, stored.indexOf(','));
                     } catch (Exception e)
                     {
@@ -126,7 +130,7 @@ public class Activity_Loading extends l
                             try
                             {
                                 byte[] data = loader.keyStore.encrypt(appData.getBytes());
-                                loader.writeObject(loader.keyStore.keyFor("appdata"), data);
+                                loader.writeObject(loader.keyStore.hashString("appdata"), data);
                                 loader.savedVersion = "3.3";
                             } catch (NoSuchAlgorithmException e)
                             {
@@ -151,12 +155,12 @@ public class Activity_Loading extends l
                             {
                                 try
                                 {
-                                    stored = new String(loader.keyStore.decrypt((byte[]) loader.readObject(loader.keyStore.keyFor(loader.settingsKey))));
+                                    stored = new String(loader.keyStore.decrypt((byte[]) loader.readObject(loader.keyStore.hashString(loader.settingsKey))));
                                     // Settings record layout: a one-character flag at index 0,
                                     // then the selection from index 2 up to the next comma, then
                                     // the item count up to the following comma. For example
                                     // "1,0,3,..." gives flag 1, selection 0 and count 3.
-                                    loader.settingsFlag = Byte.parseByte(stored.substring(0, 1));
+                                    loader.internetMode = Byte.parseByte(stored.substring(0, 1));
                                     int comma = stored.indexOf(",", 2);
                                     loader.selection = Byte.parseByte(stored.substring(2, comma));
                                     int start = comma + 1;
@@ -190,7 +194,7 @@ public class Activity_Loading extends l
                                         for (int j = 1; j < length; j++)
                                             shifted[j] = loader.items[j - 1];
                                         loader.selection = 0;
-                                        loader.setItems(shifted);
+                                        loader.setSelectedCurrencies(shifted);
                                         loader.saveSettings();
                                     }
                                 } catch (Exception e)
@@ -213,7 +217,7 @@ public class Activity_Loading extends l
                         try
                         {
                             byte[] data = loader.keyStore.encrypt(appData.getBytes());
-                            loader.writeObject(loader.keyStore.keyFor("appdata"), data);
+                            loader.writeObject(loader.keyStore.hashString("appdata"), data);
                         } catch (NoSuchAlgorithmException e)
                         {
                             e.printStackTrace();
@@ -231,7 +235,7 @@ public class Activity_Loading extends l
 
                         try
                         {
-                            loader.writeObject(loader.keyStore.keyFor("AdIDList"), loader.encryptStrings(loader.adIds));
+                            loader.writeObject(loader.keyStore.hashString("AdIDList"), loader.encryptStrings(loader.adUnitIds));
                         } catch (NoSuchAlgorithmException e)
                         {
                             e.printStackTrace();
@@ -246,7 +250,7 @@ public class Activity_Loading extends l
                         try
                         {
                             byte[] data = loader.keyStore.encrypt("0".getBytes());
-                            loader.writeObject(loader.keyStore.keyFor("AD_COMPLETION_TOKEN"), data);
+                            loader.writeObject(loader.keyStore.hashString("AD_COMPLETION_TOKEN"), data);
                         } catch (NoSuchAlgorithmException e)
                         {
                             e.printStackTrace();
@@ -264,8 +268,8 @@ public class Activity_Loading extends l
 
                     try
                     {
-                        String settings = new String(loader.keyStore.decrypt((byte[]) loader.readObject(loader.keyStore.keyFor(loader.settingsKey))));
-                        loader.settingsFlag = Byte.parseByte(settings.substring(0, 1));
+                        String settings = new String(loader.keyStore.decrypt((byte[]) loader.readObject(loader.keyStore.hashString(loader.settingsKey))));
+                        loader.internetMode = Byte.parseByte(settings.substring(0, 1));
                         int comma = settings.indexOf(",", 2);
                         loader.selection = Byte.parseByte(settings.substring(2, comma));
                         int start = comma + 1;
@@ -285,11 +289,11 @@ public class Activity_Loading extends l
                     {
                         // The ID list is stored as one encrypted byte array per ID. Any failure
                         // regenerates the IDs in memory.
-                        byte[][] encrypted = (byte[][]) loader.readObject(loader.keyStore.keyFor("AdIDList"));
+                        byte[][] encrypted = (byte[][]) loader.readObject(loader.keyStore.hashString("AdIDList"));
                         String[] ids = new String[encrypted.length];
                         for (int i = 0; i < encrypted.length; i++)
                             ids[i] = new String(loader.keyStore.decrypt(encrypted[i]), Charset.defaultCharset());
-                        loader.adIds = ids;
+                        loader.adUnitIds = ids;
                     } catch (Exception e)
                     {
                         loader.resetAdIds();
@@ -301,14 +305,14 @@ public class Activity_Loading extends l
                     {
                         // A missing or unreadable token is reset to "0" both in memory and in
                         // storage.
-                        loader.adCompletionToken = new String(loader.keyStore.decrypt((byte[]) loader.readObject(loader.keyStore.keyFor("AD_COMPLETION_TOKEN"))));
+                        loader.adCompletionToken = new String(loader.keyStore.decrypt((byte[]) loader.readObject(loader.keyStore.hashString("AD_COMPLETION_TOKEN"))));
                     } catch (Exception e)
                     {
                         loader.adCompletionToken = "0";
                         try
                         {
                             byte[] data = loader.keyStore.encrypt("0".getBytes());
-                            loader.writeObject(loader.keyStore.keyFor("AD_COMPLETION_TOKEN"), data);
+                            loader.writeObject(loader.keyStore.hashString("AD_COMPLETION_TOKEN"), data);
                         } catch (NoSuchAlgorithmException e1)
                         {
                             e1.printStackTrace();
@@ -349,7 +353,7 @@ public class Activity_Loading extends l
                     {
                         // Expired once 300000 ms have passed since the stored token time
                         long expiry = Long.parseLong(loader.adCompletionToken) + 300000L;
-                        loader.tokenExpired = loader.currentTime >= expiry;
+                        loader.tokenExpired = loader.timeMillis >= expiry;
                     }
 
                     loader.listener.onProgress(8);
@@ -413,8 +417,26 @@ public class Activity_Loading extends l
         super.onResume();
     }
 
-    class LoadingProgressListener implements Settings.ProgressListener
+    public class LoadingProgressListener implements Settings.ProgressListener
     {
+        public final LoadingThread loadingThread = Activity_Loading.this.loadingThread;
+
+        @Override
+        public void onNewVersion()
+        {
+            runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    UpdateDialog dialog = new UpdateDialog();
+                    dialog.listener = new RateDialogListener(LoadingProgressListener.this);
+                    dialog.d(false);
+                    dialog.show(j(), "New update");
+                }
+            });
+        }
+
         @Override
         public void onProgress(int progressLevel)
         {
@@ -498,7 +520,7 @@ public class Activity_Loading extends l
 
             final PromptDialog dialog = new PromptDialog(title, errText, buttonLabels);
             dialog.d(false);
-            dialog.a(j(), title);
+            dialog.show(j(), title);
             dialog.listener =
                     new PromptDialog.PromptListener()
                     {

@@ -18,13 +18,9 @@ import app.currency.CurrencyPickerDialog;
 import app.currency.CurrencyReplaceListener;
 import app.currency.DoneClickListener;
 import app.currency.EditCurrencyClickListener;
-import app.currency.LastEditClickListener;
-import app.currency.LastRemoveClickListener;
 import app.currency.MessageDialog;
 import app.currency.RemoveCurrencyClickListener;
 import app.currency.ResetClickListener;
-import app.currency.RightEditClickListener;
-import app.currency.RightRemoveClickListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -161,8 +157,6 @@ public class Activity_Preferred_Currencies extends l {
             mButton = constraintChild.findViewById(R.id.remove_button);
             mButton.setTag(index + 0);
 
-            // Each column position gets its own listener classes: the left column here, the right
-            // column and the lone last cell below.
             mButton.setOnClickListener(new RemoveCurrencyClickListener(this));
 
             mTextView = constraintChild.findViewById(R.id.title);
@@ -184,14 +178,14 @@ public class Activity_Preferred_Currencies extends l {
             mButton = constraintChild.findViewById(R.id.remove_button);
             mButton.setTag(index + 1);
 
-            mButton.setOnClickListener(new RightRemoveClickListener(this));
+            mButton.setOnClickListener(new RemoveCurrencyClickListener(this));
 
             mTextView = constraintChild.findViewById(R.id.title);
             mTextView.setTag(index + 1);
 
             mTextView.setText(selectedCodes.get(index + 1));
 
-            mTextView.setOnClickListener(new RightEditClickListener(this));
+            mTextView.setOnClickListener(new EditCurrencyClickListener(this));
 
             constraintLayout.addView(constraintChild);
 
@@ -225,7 +219,7 @@ public class Activity_Preferred_Currencies extends l {
 
             mButton.setTag(index);
 
-            mButton.setOnClickListener(new LastRemoveClickListener(this));
+            mButton.setOnClickListener(new RemoveCurrencyClickListener(this));
 
             //insert label info into last row
             TextView mTextView = impossibleLastView.findViewById(R.id.title);
@@ -233,7 +227,7 @@ public class Activity_Preferred_Currencies extends l {
 
             mTextView.setText(selectedCodes.get(index));
 
-            mTextView.setOnClickListener(new LastEditClickListener(this));
+            mTextView.setOnClickListener(new EditCurrencyClickListener(this));
 
             constraintLayout.addView(impossibleLastView);
 
@@ -442,10 +436,10 @@ public class Activity_Preferred_Currencies extends l {
 
     /**
      * Maps indices 0 to 23 to ISO 4217 codes; any other value gives "N/A". The indices are passed
-     * between activities and to RateRepository, so renumbering changes which currency a stored
+     * between activities and to Settings, so renumbering changes which currency a stored
      * index means.
      */
-    public final String getCurrencyCode(int index) {
+    public static String getCurrencyCode(int index) {
         String code = "N/A";
 
         switch (index) {

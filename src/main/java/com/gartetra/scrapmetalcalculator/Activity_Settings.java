@@ -13,7 +13,7 @@ import c.b.k.l;
 
 import app.currency.CurrencyAdapter;
 import app.currency.CurrencyItem;
-import app.currency.RateRepository;
+import app.currency.Settings;
 import app.currency.SettingsAdLoadCallback;
 import app.currency.SettingsItemClickListener;
 
@@ -24,12 +24,12 @@ import java.util.ArrayList;
  * currencies screen.
  */
 public class Activity_Settings extends l {
-    public RateRepository preferences = RateRepository.getInstance();
+    public Settings preferences = Settings.getInstance();
 
     public ArrayList<CurrencyItem> settingItems;
     public RecyclerView recyclerView;
     public CurrencyAdapter adapter;
-    public RecyclerView.LayoutManager layoutManager;
+    public RecyclerView.m layoutManager;
 
     public d.c.b.a.a.y.a adHelper;
 
@@ -69,7 +69,7 @@ public class Activity_Settings extends l {
 
         recyclerView.setAdapter(adapter);
 
-        adapter.clickListener = new SettingsItemClickListener(Activity_Settings.this);
+        adapter.listener = new SettingsItemClickListener(Activity_Settings.this);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class MainActivity extends l implements NavigationView.b_2 {
         ft2.a(R.id.fragment_container, mainFragment);
         ft2.a();
 
-        mainFragment.itemSelectionListener = new HomeFragment.ItemSelectionListener() {
+        mainFragment.selectionListener = new HomeFragment.ItemSelectionListener() {
             @Override
             public void onItemSelected(int position) {
                 if (!currencyChanging) {
@@ -271,18 +271,18 @@ public class MainActivity extends l implements NavigationView.b_2 {
                 //reload spinner
                 currencySpinner.setAdapter(new ArrayAdapter<>(getApplicationContext(),android.R.layout.simple_spinner_dropdown_item,priceModel.getCurrencyNames()));
 
-                currencyIndex = priceModel.currencyPosition;
+                currencyIndex = priceModel.selection;
                 currencySpinner.setSelection(currencyIndex);
 
                 // Only the home list and a single calculator level receive the new rate. Other
                 // page states are left unchanged.
                 if (pageState.equals("0")){
-                    mainFragment.setCurrencyRate(priceModel.getCurrencyRate());
+                    mainFragment.setRate(priceModel.getCurrencyRate());
                 }
                 else if (pageState.equals("0A")){
                     detailFragment.currencyRate = priceModel.getCurrencyRate();
                     detailFragment.currencySymbol = priceModel.getCurrencySymbol();
-                    detailFragment.recalculate();
+                    detailFragment.updateTotal();
                 }
             }
         }
@@ -298,7 +298,7 @@ public class MainActivity extends l implements NavigationView.b_2 {
                 // On the home page, back saves the prices and closes every activity in the task
                 // before the exit hook runs.
                 if (pageState.equals("0")) {
-                    priceModel.save();
+                    priceModel.saveSettings();
                     finishAffinity();
 
                     ExitHandler.onExit();
@@ -369,7 +369,7 @@ public class MainActivity extends l implements NavigationView.b_2 {
         currencySpinner.setOnTouchListener(new MainTouchEnableListener(this));
         currencySpinner.setOnItemSelectedListener(new CurrencySpinnerListener(this));
         // The spinner starts on the stored currency position.
-        currencyIndex = priceModel.currencyPosition;
+        currencyIndex = priceModel.selection;
         currencySpinner.setSelection(currencyIndex);
 
         c.b.k.c_2 toggle =
@@ -575,7 +575,7 @@ public class MainActivity extends l implements NavigationView.b_2 {
     @Override
     public void onStop() {
         if (priceModel.getCurrencyRate() != currencyIndex){
-            priceModel.save();
+            priceModel.saveSettings();
         }
         super.onStop();
     }
