@@ -20,9 +20,14 @@ public class RecyclerView extends ScrollView {
     public static class f {
         RecyclerView list;
 
-        /** Items start to start + count changed. */
-        public void a(int start, int count) {
-            if (list != null) list.bind(start, count);
+        /** Items start to start + count changed; their rows are bound again on the next pass. */
+        public void a(final int start, final int count) {
+            if (list != null) list.post(new Runnable() {
+                @Override
+                public void run() {
+                    list.bind(start, count);
+                }
+            });
         }
     }
 
