@@ -46,6 +46,13 @@ public class PriceUpdateTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));
     }
 
+    /** Makes the stored fetch time twenty minutes older. */
+    static void ageToken() throws Exception {
+        Settings s = Settings.getInstance();
+        long earlier = Long.parseLong(LoadingTest.record("AD_COMPLETION_TOKEN")) - 1200000;
+        s.writeObject(s.keyStore.hashString("AD_COMPLETION_TOKEN"), s.keyStore.encrypt(String.valueOf(earlier).getBytes()));
+    }
+
     /** Loads without opening the main screen, whose interstitial fetches prices too. */
     static void loadOnly() {
         Phone.launch();
@@ -63,9 +70,10 @@ public class PriceUpdateTest {
         assertEquals("2700.00 $", main.mainFragment.items.get(0).display);
 
         phone.prices.close();
+        ageToken();
         LoadingTest.restart();
-        passMinutes(6);
         Phone.toMain();
+        assertTrue(Settings.getInstance().tokenExpired);
         assertEquals(2700, Settings.getInstance().prices[0], 0);
     }
 
@@ -78,9 +86,7 @@ public class PriceUpdateTest {
         assertEquals(2650, Settings.getInstance().prices[0], 0);
         assertFalse(Settings.getInstance().tokenExpired);
 
-        Settings s = Settings.getInstance();
-        long sixMinutesEarlier = Long.parseLong(LoadingTest.record("AD_COMPLETION_TOKEN")) - 360000;
-        s.writeObject(s.keyStore.hashString("AD_COMPLETION_TOKEN"), s.keyStore.encrypt(String.valueOf(sixMinutesEarlier).getBytes()));
+        ageToken();
         LoadingTest.restart();
         loadOnly();
         assertTrue(Settings.getInstance().tokenExpired);
