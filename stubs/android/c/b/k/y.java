@@ -5,12 +5,10 @@ import android.view.Window;
 import android.widget.Toolbar;
 
 public class y extends a {
-    public final Toolbar toolbar;
     /** The window callback to install: the activity's own, so it still receives its events. */
     public final Window.Callback c_4;
 
     public y(Toolbar toolbar, CharSequence title, Window.Callback callback) {
-        this.toolbar = toolbar;
         toolbar.setTitle(title);
         c_4 = callback;
     }
