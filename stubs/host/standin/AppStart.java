@@ -33,6 +33,7 @@ public class AppStart {
     @Test
     public void start() throws IOException {
         Phone phone = new Phone(!Boolean.getBoolean("start.notime"));
+        phone.before();
         try {
             Activity_Loading loading = Phone.launch();
             Intent[] started = new Intent[1];
@@ -54,7 +55,7 @@ public class AppStart {
                 System.out.println(row.code + ": " + row.display + " / " + row.names[row.selectedIndex]);
             System.out.println("Screens written to target/screen-*.png");
         } finally {
-            phone.stop();
+            phone.after();
         }
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.gartetra.scrapmetalcalculator.Activity_Loading;
 import com.gartetra.scrapmetalcalculator.MainActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -22,14 +23,21 @@ import java.util.function.BooleanSupplier;
 
 import app.currency.Settings;
 
-public class Phone {
+public class Phone extends ExternalResource {
     /** The price server's data file, a copy of stubs/host/prices.txt that a run may edit. */
     public File data;
     public NtpServer ntp;
     public PriceServer prices;
+    private final boolean timeServer;
 
-    /** A fresh phone: empty keystore, a new app model, and the servers (the time server or not). */
-    public Phone(boolean timeServer) throws IOException {
+    /** A phone with the time server or without it; as a test rule it starts before each test. */
+    public Phone(boolean timeServer) {
+        this.timeServer = timeServer;
+    }
+
+    /** Starts fresh: empty keystore, a new app model, and the servers. */
+    @Override
+    public void before() throws IOException {
         Settings.instance = null;
         KeyStoreProvider.install();
         data = File.createTempFile("prices", ".txt");
@@ -38,7 +46,8 @@ public class Phone {
         prices = PriceServer.start(data);
     }
 
-    public void stop() {
+    @Override
+    public void after() {
         if (ntp != null) ntp.close();
         prices.close();
         if (Settings.instance != null && Settings.instance.task != null) Settings.instance.task.timer.cancel();

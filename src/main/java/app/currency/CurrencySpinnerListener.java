@@ -42,8 +42,8 @@ public class CurrencySpinnerListener implements AdapterView.OnItemSelectedListen
             else if (activity.pageState.equals("0A")) {
                 // Update display.
                 CommodityCalculatorFragment fragment = activity.detailFragment;
-                // currencyRate and currencySymbol are set before updateTotal so the detail page redraws with the
-                // new currency.
+                // currencyRate and currencySymbol are set before updateTotal so the detail page
+                // redraws with the new currency.
                 double rate = activity.priceModel.getCurrencyRate();
                 String code = activity.priceModel.getCurrencySymbol();
                 fragment.currencyRate = rate;

@@ -11,8 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import standin.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadingTest {
-    Phone phone;
-
-    @Before
-    public void start() throws Exception {
-        phone = new Phone(true);
-    }
-
-    @After
-    public void stop() {
-        phone.stop();
-    }
+    @Rule
+    public final Phone phone = new Phone(true);
 
     static String record(String name) {
         Settings s = Settings.getInstance();

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +29,13 @@ import standin.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    Phone phone;
+    @Rule
+    public final Phone phone = new Phone(true);
     MainActivity main;
 
     @Before
-    public void start() throws Exception {
-        phone = new Phone(true);
+    public void start() {
         main = Phone.toMain();
-    }
-
-    @After
-    public void stop() {
-        phone.stop();
     }
 
     View row(int index) {

@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,17 +29,8 @@ import standin.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class PriceUpdateTest {
-    Phone phone;
-
-    @Before
-    public void start() throws Exception {
-        phone = new Phone(true);
-    }
-
-    @After
-    public void stop() {
-        phone.stop();
-    }
+    @Rule
+    public final Phone phone = new Phone(true);
 
     static void passMinutes(int minutes) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(minutes));

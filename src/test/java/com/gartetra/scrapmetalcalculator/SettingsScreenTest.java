@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +28,18 @@ import standin.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
-    Phone phone;
+    @Rule
+    public final Phone phone = new Phone(true);
     MainActivity main;
     Intent settingsIntent;
     Activity_Settings settings;
 
     @Before
-    public void start() throws Exception {
-        phone = new Phone(true);
+    public void start() {
         main = Phone.toMain();
         main.navigationView.getChildAt(2).performClick();
         settingsIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         settings = Robolectric.buildActivity(Activity_Settings.class, settingsIntent).setup().get();
-    }
-
-    @After
-    public void stop() {
-        phone.stop();
     }
 
     AlertDialog openRow(int index) {
