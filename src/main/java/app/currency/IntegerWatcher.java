@@ -14,9 +14,11 @@ public class IntegerWatcher implements TextWatcher {
 		String text = s.toString();
 		// Empty text is ignored, so clearing the field keeps the last quantity.
 		if( text.length() != 0 ) {
-			// parseInt throws on anything other than an optional sign and digits, and on values
-			// outside the int range.
-			int newQuantity = Integer.parseInt( text );
+			int newQuantity;
+			// Text that parseInt can't read (a lone sign, or a value outside the int range)
+			// keeps the last quantity, as empty text does.
+			try { newQuantity = Integer.parseInt( text ); }
+			catch( NumberFormatException e ) { return; }
 			// updateTotal runs only when the value really changes.
 			if( target.quantity != newQuantity ) {
 				target.quantity = newQuantity;

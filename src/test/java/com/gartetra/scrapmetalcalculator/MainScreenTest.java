@@ -96,6 +96,7 @@ public class MainScreenTest {
         assertEquals("2650.00$", calculator.valueView.getText().toString());
         type(view.findViewById(R.id.quantity_editText), "2");
         type(view.findViewById(R.id.weight_editText), "3");
+        type(view.findViewById(R.id.quantity_editText), "99999999999");
         assertEquals("15900.00$", calculator.valueView.getText().toString());
         pick(view.findViewById(R.id.weight_spinner), 1);
         assertEquals("511.20$", calculator.valueView.getText().toString());
