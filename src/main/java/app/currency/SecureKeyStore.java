@@ -154,14 +154,14 @@ public class SecureKeyStore {
     }
 
     /**
-     * Returns 32 uppercase hex characters: the MD5 of salt, Build.FINGERPRINT and seed joined in
+     * Returns 32 uppercase hex characters: the MD5 of salt, fingerprint and seed joined in
      * that order. The same seed therefore hashes differently on different devices. getBytes uses
      * the platform default charset.
      */
     public String hashString(String seed) {
         try {
             // Append salt and device fingerprint to seed string.
-            String newString = salt + Build.FINGERPRINT + seed;
+            String newString = salt + fingerprint + seed;
             // Generate a MD5 hash of our "seed" string.
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] hash = digest.digest(newString.getBytes());
@@ -238,8 +238,11 @@ public class SecureKeyStore {
     /** Salt prepended to the device fingerprint when hashing. */
     public String salt = "SALT_PLACEHOLDER";
 
-    /** A hash unique to the specific phone being used. */
-    public String fingerprint = Build.FINGERPRINT;
+    /**
+     * Names the phone being used: the leading fields of Build.FINGERPRINT, without the build's
+     * version, which a system update changes, so the key and the records stay found.
+     */
+    public String fingerprint = Build.BRAND + "/" + Build.PRODUCT + "/" + Build.DEVICE;
 
     /** A flag that lets the application know that the key is ready for use. */
     public boolean keyReady = false;

@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.currency.Settings;
@@ -70,6 +71,7 @@ public class LoadingTest {
         Settings.getInstance().selection = 2;
         Settings.getInstance().saveSettings();
         String[] adIds = Settings.getInstance().adUnitIds;
+        ShadowBuild.setFingerprint("robolectric/system-update");
         restart();
         MainActivity main = Phone.toMain();
         assertEquals(2, Settings.getInstance().selection);
