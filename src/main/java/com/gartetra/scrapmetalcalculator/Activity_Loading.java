@@ -150,6 +150,10 @@ public class Activity_Loading extends l
                             String version1 = loader.savedVersion;
                             long minor = Long.parseLong(version1.substring(version1.indexOf('.') + 1));
 
+                            // Reads the second comma-separated field; "3.3,1234," gives 1234.
+                            String rest = stored.substring(stored.indexOf(",") + 1);
+                            loader.appDataValue = Long.parseLong(rest.substring(0, rest.indexOf(",")));
+
                             // Settings saved by versions before 3.3 are migrated
                             if (major == 3L && minor < 3L)
                             {
@@ -204,10 +208,6 @@ public class Activity_Loading extends l
                                     loader.saveSettings();
                                 }
                             }
-
-                            // Reads the second comma-separated field; "3.3,1234," gives 1234.
-                            String rest = stored.substring(stored.indexOf(",") + 1);
-                            loader.appDataValue = Long.parseLong(rest.substring(0, rest.indexOf(",")));
                         }
                     } else
                     {

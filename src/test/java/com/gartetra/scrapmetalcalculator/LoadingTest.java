@@ -91,6 +91,7 @@ public class LoadingTest {
         assertArrayEquals(new int[]{0, 5, 6, 7}, Settings.getInstance().items);
         assertEquals(0, Settings.getInstance().selection);
         assertEquals(1, Settings.getInstance().internetMode);
+        assertEquals(7, Settings.getInstance().appDataValue);
         assertEquals("USD", main.currencySpinner.getSelectedItem());
     }
 
