@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.l.d.m;
+import androidx.fragment.app.Fragment;
 
 import com.gartetra.scrapmetalcalculator.R;
 
@@ -19,7 +19,7 @@ import java.text.DecimalFormat;
  * Shows the value of a commodity amount in the chosen currency, based on quantity, weight, weight
  * unit and purity.
  */
-public class CommodityCalculatorFragment extends m {
+public class CommodityCalculatorFragment extends Fragment {
     public double currencyRate;
     public String currencySymbol;
     public String commodityName;
@@ -47,21 +47,21 @@ public class CommodityCalculatorFragment extends m {
     public View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_commodity_calculator_1, container, false);
 
-        // The setup below needs i_2 to be non-null, because updateTotal reads formatter and both
+        // The setup below needs the arguments to be non-null, because updateTotal reads formatter and both
         // unit-value arrays.
-        if (i_2 != null) {
+        if (getArguments() != null) {
             formatter = new DecimalFormat("0.00");
-            currencyRate = i_2.getDouble("currency");
-            currencySymbol = i_2.getString("currency_symbol");
-            commodityName = i_2.getString("commodity_name");
-            commodityPrice = i_2.getDouble("commodity_price");
-            weightUnits = i_2.getStringArray("weight_units");
-            weightUnitValues = i_2.getDoubleArray("weight_units_value");
-            purityUnits = i_2.getStringArray("purity_units");
-            purityUnitValues = i_2.getDoubleArray("purity_units_value");
+            currencyRate = getArguments().getDouble("currency");
+            currencySymbol = getArguments().getString("currency_symbol");
+            commodityName = getArguments().getString("commodity_name");
+            commodityPrice = getArguments().getDouble("commodity_price");
+            weightUnits = getArguments().getStringArray("weight_units");
+            weightUnitValues = getArguments().getDoubleArray("weight_units_value");
+            purityUnits = getArguments().getStringArray("purity_units");
+            purityUnitValues = getArguments().getDoubleArray("purity_units_value");
             weightIndex = 0;
             purityIndex = 0;
             weight = 1.0D;

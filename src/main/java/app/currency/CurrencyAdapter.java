@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Adapter used to display the rows of the settings list in the settings activity.
  */
-public class CurrencyAdapter extends RecyclerView.e {
+public class CurrencyAdapter extends RecyclerView.Adapter {
 
     /**
      * Has no methods; CurrencyViewHolder handles clicks itself and requires the listener to be a
@@ -42,7 +42,7 @@ public class CurrencyAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.a0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View viewHolder = layoutInflater.inflate(R.layout.labeltype_4, parent, false);
@@ -53,7 +53,7 @@ public class CurrencyAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void a(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         // Every holder comes from onCreateViewHolder, so this cast always holds.
         CurrencyViewHolder holder = (CurrencyViewHolder) viewHolder;
@@ -63,13 +63,13 @@ public class CurrencyAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int a() { return items.size(); }
+    public int getItemCount() { return items.size(); }
 
     /**
      * ViewHolder used to show descriptions for each row in the settings list of e.g.
      * currencies and internet access.
      */
-    public static class CurrencyViewHolder extends RecyclerView.a0 {
+    public static class CurrencyViewHolder extends RecyclerView.ViewHolder {
 
         /** Holds the title of the row. */
         public TextView title;
@@ -94,7 +94,7 @@ public class CurrencyAdapter extends RecyclerView.e {
                     // Clicks do nothing when there is no listener, when the position is
                     // NO_POSITION, or while currenciesChanged is true. Only rows 0 and 1 act.
                     if (listener != null) {
-                        int position = c();
+                        int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
 
                             // Any listener other than SettingsItemClickListener throws
@@ -109,7 +109,7 @@ public class CurrencyAdapter extends RecyclerView.e {
                                         InternetAccessDialog alert = new InternetAccessDialog(
                                             owner.preferences.internetMode);
 
-                                        alert.show(owner.j(), "Internet access");
+                                        alert.show(owner.getSupportFragmentManager(), "Internet access");
 
                                         // listen for internet access dialog dismissal
                                         alert.listener = new SettingsDialogListener(owner);

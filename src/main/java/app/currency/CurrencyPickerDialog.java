@@ -8,12 +8,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import com.gartetra.scrapmetalcalculator.R;
 
 import java.util.ArrayList;
 
 /** Dialog containing buttons for different currencies. Each click is handled by a callback. */
-public class CurrencyPickerDialog extends c.b.k.v {
+public class CurrencyPickerDialog extends AppCompatDialogFragment {
     /** Dialog components. */
     public View dialogView;
 
@@ -42,12 +45,12 @@ public class CurrencyPickerDialog extends c.b.k.v {
      * NullPointerException.
      */
     @Override
-    public Dialog f(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Create builder.
-        c.b.k.i.a builder = new c.b.k.i.a(f());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // get view using inflater
-        dialogView = f().getLayoutInflater().inflate(R.layout
+        dialogView = getActivity().getLayoutInflater().inflate(R.layout
             .dialog_available_currency, null);
         // Find button container layout.
         buttonContainer = dialogView.findViewById(R.id.linearLayout);
@@ -81,7 +84,7 @@ public class CurrencyPickerDialog extends c.b.k.v {
                         // notify listener of selection
                         selectionListener.onCurrencySelected((Integer) v.getTag());
                         // close dialog
-                        a(false, false);
+                        dismiss();
                     }
                 }
             });
@@ -91,11 +94,11 @@ public class CurrencyPickerDialog extends c.b.k.v {
         ((LinearLayout.LayoutParams)currencyButtons[count - 1].getLayoutParams())
             .setMargins(0,0,0,50);
         // Set view.
-        builder.a(dialogView);
+        builder.setView(dialogView);
         // Set title.
-        builder.a.f = "Available currencies";
+        builder.setTitle("Available currencies");
         // Return alert dialog.
-        return builder.a();
+        return builder.create();
     }
 
     /** Callback that handles a currency selection. */

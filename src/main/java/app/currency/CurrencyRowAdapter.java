@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Binds each CurrencyConversion to a row with an icon, code, display text and a spinner of its
  * names.
  */
-public class CurrencyRowAdapter extends RecyclerView.e {
+public class CurrencyRowAdapter extends RecyclerView.Adapter {
     /**
      * Because this field is static, every new adapter replaces it for all instances. The popup
      * menus use this context.
@@ -40,7 +40,7 @@ public class CurrencyRowAdapter extends RecyclerView.e {
     public interface RowActionListener {
     }
 
-    public static class RowHolder extends RecyclerView.a0 {
+    public static class RowHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
         public PopupMenu popupMenu;
         public Spinner dropdownSpinner;
@@ -71,9 +71,9 @@ public class CurrencyRowAdapter extends RecyclerView.e {
                 public void onItemSelected(AdapterView<?> adapterView, View view2, int position, long id) {
                     RowHolder rowHolder = RowHolder.this;
                     if (rowHolder.spinnerTouched) {
-                        int adapterPosition = rowHolder.c();
+                        int adapterPosition = rowHolder.getAdapterPosition();
                         ((HomeAdapterListener) listener).fragment.items.get(adapterPosition).selectRate(position);
-                        ((HomeAdapterListener) listener).fragment.adapter.a.a(adapterPosition, 1);
+                        ((HomeAdapterListener) listener).fragment.adapter.notifyItemRangeChanged(adapterPosition, 1);
                         RowHolder.this.spinnerTouched = false;
                     }
                 }
@@ -85,7 +85,7 @@ public class CurrencyRowAdapter extends RecyclerView.e {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view2) {
-                    int adapterPosition = RowHolder.this.c();
+                    int adapterPosition = RowHolder.this.getAdapterPosition();
                     // A position of -1 is dropped, so onItemSelected never receives it.
                     if (adapterPosition != -1) {
                         ((HomeAdapterListener) listener).fragment.selectionListener.onItemSelected(adapterPosition);
@@ -107,7 +107,7 @@ public class CurrencyRowAdapter extends RecyclerView.e {
                             // so onItemUpdated must handle both forms.
                             int option = itemId == R.id.option_0 ? 0 : itemId;
                             RowActionListener rowActionListener = listener;
-                            int adapterPosition = RowHolder.this.c();
+                            int adapterPosition = RowHolder.this.getAdapterPosition();
                             ((HomeAdapterListener) rowActionListener).fragment.selectionListener.onItemUpdated(adapterPosition, option);
                             // Returning false reports the click as not handled.
                             return false;
@@ -139,12 +139,12 @@ public class CurrencyRowAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void a(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RowHolder rowHolder = (RowHolder) holder;
         CurrencyConversion currencyConversion = this.items.get(position);
         rowHolder.titleView.setText(currencyConversion.code);
@@ -158,7 +158,7 @@ public class CurrencyRowAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.a0 a(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // viewType is ignored, so every row uses labeltype_2.
         return new RowHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.labeltype_2, viewGroup, false), this.rowListener);
     }

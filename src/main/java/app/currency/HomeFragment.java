@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,10 +15,10 @@ import java.util.ArrayList;
 /**
  * Lists ten metal prices converted with the current exchange rate, each with its own set of units.
  */
-public class HomeFragment extends c.l.d.m {
+public class HomeFragment extends Fragment {
 	public ItemSelectionListener selectionListener;
 	public CurrencyRowAdapter adapter;
-	public RecyclerView.m layoutManager;
+	public RecyclerView.LayoutManager layoutManager;
 	public RecyclerView recyclerView;
 	public double rate;
 	public View rootView;
@@ -29,15 +30,15 @@ public class HomeFragment extends c.l.d.m {
 	}
 
 	@Override
-	public void C() {
-		super.C();
-		// Cleared here and set again in a( Context ) when the host implements
+	public void onDetach() {
+		super.onDetach();
+		// Cleared here and set again in onAttach( Context ) when the host implements
 		// ItemSelectionListener.
 		selectionListener = null;
 	}
 
 	@Override
-	public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 		rootView = inflater.inflate( com.gartetra.scrapmetalcalculator.R.layout.fragment_home, container, false );
 		rate = settings.getCurrencyRate();
 		String symbol = settings.getCurrencySymbol();
@@ -108,21 +109,21 @@ public class HomeFragment extends c.l.d.m {
 		// Amounts are already in the old rate, so they are scaled by the ratio rather than rebuilt
 		// from prices. For example, rate 1.0 to 0.8 turns 100 into 80. rate must not be zero.
 		double changeFactor = newRate / rate;
-		// The bound of 10 relies on a( ... ) having added exactly ten items.
+		// The bound of 10 relies on onCreateView( ... ) having added exactly ten items.
 		for( int i = 0; i < 10; ++i ) {
 			CurrencyConversion item = items.get( i );
 			item.symbol = symbol;
 			item.amount *= changeFactor;
 			item.selectRate( item.selectedIndex );
-			adapter.a.a( i, 1 );
+			adapter.notifyItemRangeChanged( i, 1 );
 		}
 		// Assigned only after the loop, because changeFactor needs the old rate.
 		rate = newRate;
 	}
 
 	@Override
-	public void a( Context context ) {
-		super.a( context );
+	public void onAttach( Context context ) {
+		super.onAttach( context );
 		// If the context does not implement the interface, selectionListener stays null.
 		if( context instanceof ItemSelectionListener ) selectionListener = (ItemSelectionListener) context;
 	}

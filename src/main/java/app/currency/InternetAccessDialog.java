@@ -8,11 +8,14 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 /**
  * Lets the user pick one of three internet access modes, 0, 1 or 2, and stores the choice in the
  * owner's Settings.
  */
-public class InternetAccessDialog extends c.b.k.v {
+public class InternetAccessDialog extends AppCompatDialogFragment {
 	public SelectionListener listener;
 	public RadioButton selectedButton;
 	public RadioGroup optionGroup;
@@ -23,9 +26,9 @@ public class InternetAccessDialog extends c.b.k.v {
 	public byte accessMode;
 
 	@Override
-	public Dialog f( Bundle savedInstanceState ) {
-		c.b.k.i.a alertBuilder = new c.b.k.i.a( f() );
-		LayoutInflater inflater = f().getLayoutInflater();
+	public Dialog onCreateDialog( Bundle savedInstanceState ) {
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder( getActivity() );
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		dialogView = inflater.inflate( com.gartetra.scrapmetalcalculator.R.layout.dialog_internet, null );
 		optionGroup = (RadioGroup) dialogView.findViewById( com.gartetra.scrapmetalcalculator.R.id.options );
 		// accessMode must be 0, 1 or 2 here, because selectedButton is only assigned for those
@@ -42,15 +45,14 @@ public class InternetAccessDialog extends c.b.k.v {
 				break;
 		}
 		selectedButton.setChecked( true ) ;
-		alertBuilder.a( dialogView );
-		alertBuilder.a.f = "Internet access";
+		alertBuilder.setView( dialogView );
+		alertBuilder.setTitle( "Internet access" );
 		DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
 			public void onClick( DialogInterface dialog, int whichButton ) {
-				a( false, false );
+				dismiss();
 			}
 		};
-		alertBuilder.a.j = "Cancel";
-		alertBuilder.a.k = clickListener;
+		alertBuilder.setNegativeButton( "Cancel", clickListener );
 		clickListener = new DialogInterface.OnClickListener() {
 			public void onClick( DialogInterface dialog, int whichButton ) {
 				// If no button is checked, the id is -1, no case matches, and accessMode keeps its
@@ -73,12 +75,11 @@ public class InternetAccessDialog extends c.b.k.v {
 				if( accessMode != settings.internetMode ) settings.internetMode = accessMode;
 				// save runs even when the mode did not change.
 				handler.settings.preferences.saveSettings();
-				a( false, false );
+				dismiss();
 			}
 		};
-		alertBuilder.a.h = "Save";
-		alertBuilder.a.i = clickListener;
-		return alertBuilder.a();
+		alertBuilder.setPositiveButton( "Save", clickListener );
+		return alertBuilder.create();
 	}
 	public InternetAccessDialog( byte currentPreference ) {
 		super();

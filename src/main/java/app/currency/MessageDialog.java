@@ -6,12 +6,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 import com.gartetra.scrapmetalcalculator.R;
 
 /**
  * Dialog showing a message with up to three buttons.
  */
-public class MessageDialog extends c.b.k.v {
+public class MessageDialog extends AppCompatDialogFragment {
     /** Dialog components. */
     public View dialogView;
 
@@ -37,44 +40,43 @@ public class MessageDialog extends c.b.k.v {
      * NullPointerException.
      */
     @Override
-    public Dialog f(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Create builder.
-        c.b.k.i.a builder = new c.b.k.i.a(f());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get view using inflater.
-        dialogView = f().getLayoutInflater().inflate(R.layout
+        dialogView = getActivity().getLayoutInflater().inflate(R.layout
             .dialog_textview, null);
 
         messageView = dialogView.findViewById(R.id.textView);
         messageView.setText(message);
 
-        builder.a(dialogView);
+        builder.setView(dialogView);
         // Set title.
-        builder.a.f = "";
+        builder.setTitle("");
 
         // add first button if available; it only closes the dialog
         if (!options[0].equals(null) && options[0].length() > 0) {
-            builder.a.l = options[0];
-            builder.a.m = new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(options[0], new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     // close dialog
-                    a(false, false);
+                    dismiss();
                 }
-            };
+            });
         }
 
         // add second button if available
         if (!options[1].equals(null) && options[1].length() > 0) {
             // Reports onChoice(false), and the listener runs before the dialog closes.
-            builder.a(options[1],
+            builder.setNegativeButton(options[1],
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // notify listener of a negative choice
                         selectionListener.onChoice(false);
                         // close dialog
-                        a(false, false);
+                        dismiss();
                     }
                 });
         }
@@ -82,19 +84,19 @@ public class MessageDialog extends c.b.k.v {
         // add third button if available
         if (!options[2].equals(null) && options[2].length() > 0) {
             // Reports onChoice(true); the first button reports no choice at all.
-            builder.b(options[2],
+            builder.setPositiveButton(options[2],
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // notify listener of a positive choice
                         selectionListener.onChoice(true);
                         // close dialog
-                        a(false, false);
+                        dismiss();
                     }
                 });
         }
         // Return alert dialog.
-        return builder.a();
+        return builder.create();
     }
 
     /** Callback that handles a choice made in this dialog. */

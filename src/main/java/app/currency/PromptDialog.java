@@ -7,25 +7,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
 /**
  * Shows a message with up to three buttons and reports the result to the listener.
  */
-public class PromptDialog extends c.b.k.v {
+public class PromptDialog extends AppCompatDialogFragment {
 	public String[] buttonLabels;
 	public PromptListener listener;
 	public String message, title;
 	public View dialogView;
 
 	@Override
-	public Dialog f( Bundle savedInstanceState ) {
-		c.b.k.i.a alertBuilder = new c.b.k.i.a( f() );
-		LayoutInflater inflater = f().getLayoutInflater();
+	public Dialog onCreateDialog( Bundle savedInstanceState ) {
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder( getActivity() );
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		dialogView = inflater.inflate( com.gartetra.scrapmetalcalculator.R.layout.dialog_prompttype_1, null );
 		TextView textField = (TextView) dialogView.findViewById( com.gartetra.scrapmetalcalculator.R.id.textView );
 		// String.valueOf makes a null message show as "null" instead of throwing.
 		textField.setText( String.valueOf( message ) );
-		alertBuilder.a( dialogView );
-		alertBuilder.a.f = title;
+		alertBuilder.setView( dialogView );
+		alertBuilder.setTitle( title );
 		DialogInterface.OnClickListener clickListener;
 		// buttonLabels needs at least three entries; a null or empty label leaves that button out.
 		if ( buttonLabels[0] != null && buttonLabels[0].length() > 0 ) {
@@ -33,31 +36,30 @@ public class PromptDialog extends c.b.k.v {
 					// This button does not notify the listener; only the other two buttons and
 					// onCancel do.
 					public void onClick( DialogInterface dialog, int whichButton ) {
-						a( false, false );
+						dismiss();
 					}
 				};
-			alertBuilder.a.l = buttonLabels[0];
-			alertBuilder.a.m = clickListener;
+			alertBuilder.setNeutralButton( buttonLabels[0], clickListener );
 		}
 		if ( buttonLabels[1] != null && buttonLabels[1].length() > 0 ) {
 			clickListener = new DialogInterface.OnClickListener() {
 					public void onClick( DialogInterface dialog, int whichButton ) {
 						listener.onResult( false );
-						a( false, false );
+						dismiss();
 					}
 				};
-			alertBuilder.a( buttonLabels[1], clickListener );
+			alertBuilder.setNegativeButton( buttonLabels[1], clickListener );
 		}
 		if ( buttonLabels[2] != null && buttonLabels[2].length() > 0 ) {
 			clickListener = new DialogInterface.OnClickListener() {
 					public void onClick( DialogInterface dialog, int whichButton ) {
 						listener.onResult( true );
-						a( false, false );
+						dismiss();
 					}
 				};
-			alertBuilder.b( buttonLabels[2], clickListener );
+			alertBuilder.setPositiveButton( buttonLabels[2], clickListener );
 		}
-		return alertBuilder.a();
+		return alertBuilder.create();
 	}
 
 	/**

@@ -144,6 +144,15 @@ public class Settings {
         }
     }
 
+    /** Reads count numbers from the "n1,n2,...," list that saveSettings writes; "0,5,20," with count 3 gives {0, 5, 20}. */
+    public static int[] readItems(String text, int count) {
+        int[] items = new int[count];
+        String[] parts = text.split(",");
+        for (int i = 0; i < count; i++)
+            items[i] = Integer.parseInt(parts[i].trim());
+        return items;
+    }
+
     public void resetAdIds() {
         adUnitIds = new String[]{"banner-main", "interstitial-main", "interstitial-settings"};
     }

@@ -3,9 +3,8 @@ package app.util.text;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.l.d.m;
 
 import d.c.b.a.b.l.d_2;
 import d.c.b.a.c.a;
@@ -66,11 +65,12 @@ public class TextHelper {
     }
 
     public static String appendViewDescription(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.k());
+        builder.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return builder.toString();
     }
 
-    public static String concatWithFragment(String str, m fragment, String suffix) {
+    public static String concatWithFragment(String str, Fragment fragment, String suffix) {
         return str + fragment + suffix;
     }
 

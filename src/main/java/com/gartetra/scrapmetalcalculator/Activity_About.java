@@ -8,13 +8,13 @@ import android.text.method.LinkMovementMethod;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Builds the about screen entirely in code: a version line, then intro text, then three heading
  * and body pairs, in the order the views are added.
  */
-public class Activity_About extends l
+public class Activity_About extends AppCompatActivity
 {
     public LinearLayout contentLayout;
 

@@ -9,9 +9,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c.b.k.l;
 
 import app.currency.PromptDialog;
 import app.currency.RateDialogListener;
@@ -41,7 +40,7 @@ import javax.crypto.NoSuchPaddingException;
  * Start screen that loads stored state into the shared Settings instance on a background thread.
  * It reports progress out of 13 steps, then opens MainActivity.
  */
-public class Activity_Loading extends l
+public class Activity_Loading extends AppCompatActivity
 {
     /**
      * Settings is a singleton, so its fields outlive this activity; needsLoad and loaded decide
@@ -173,7 +172,7 @@ public class Activity_Loading extends l
                                     // In this migration path the items are decoded from the text
                                     // after the first newline. The main read below decodes them
                                     // from the text after the count's comma.
-                                    loader.items = c.b.k.o.f.b(stored.substring(stored.indexOf("\n") + 1), count);
+                                    loader.items = Settings.readItems(stored.substring(stored.indexOf("\n") + 1), count);
 
                                     int index;
                                     // Finding a zero sets index to count, and the loop's index++
@@ -275,7 +274,7 @@ public class Activity_Loading extends l
                         int start = comma + 1;
                         int count = Integer.parseInt(settings.substring(start, settings.indexOf(",", start)));
                         loader.items = new int[count];
-                        loader.items = c.b.k.o.f.b(settings.substring(settings.indexOf(",", start) + 1), count).clone();
+                        loader.items = Settings.readItems(settings.substring(settings.indexOf(",", start) + 1), count).clone();
                     } catch (Exception e)
                     {
                         // Unreadable or malformed settings are replaced by writing the current
@@ -431,8 +430,8 @@ public class Activity_Loading extends l
                 {
                     UpdateDialog dialog = new UpdateDialog();
                     dialog.listener = new RateDialogListener(LoadingProgressListener.this);
-                    dialog.d(false);
-                    dialog.show(j(), "New update");
+                    dialog.setCancelable(false);
+                    dialog.show(getSupportFragmentManager(), "New update");
                 }
             });
         }
@@ -519,8 +518,8 @@ public class Activity_Loading extends l
             buttonLabels[2] = "Restart app";
 
             final PromptDialog dialog = new PromptDialog(title, errText, buttonLabels);
-            dialog.d(false);
-            dialog.show(j(), title);
+            dialog.setCancelable(false);
+            dialog.show(getSupportFragmentManager(), title);
             dialog.listener =
                     new PromptDialog.PromptListener()
                     {
@@ -530,8 +529,8 @@ public class Activity_Loading extends l
                             if (result)
                             {
                                 // Restart
-                                dialog.d(true);
-                                dialog.a(false, false);
+                                dialog.setCancelable(true);
+                                dialog.dismiss();
 
                                 // Set before restarting so the new instance's thread loads again.
                                 // CLEAR_TASK replaces the current task with the new loading

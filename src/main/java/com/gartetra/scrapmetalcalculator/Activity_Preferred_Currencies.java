@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.currency.CurrencyAddListener;
 import app.currency.CurrencyPickerDialog;
@@ -29,7 +29,7 @@ import java.util.Collection;
  * Screen for choosing up to six preferred currencies. Currencies are shown two per row, and the
  * add button takes the slot after the last currency.
  */
-public class Activity_Preferred_Currencies extends l {
+public class Activity_Preferred_Currencies extends AppCompatActivity {
 
     /**
      * selectedIndices and selectedCodes are parallel lists, as are availableIndices and
@@ -286,7 +286,7 @@ public class Activity_Preferred_Currencies extends l {
      */
     public static void showCurrencyPicker(Activity_Preferred_Currencies activity, int index) {
         CurrencyPickerDialog picker = new CurrencyPickerDialog(activity.availableCodes);
-        picker.show(activity.j(), "Available currencies");
+        picker.show(activity.getSupportFragmentManager(), "Available currencies");
         picker.selectionListener = new CurrencyReplaceListener(activity, index);
     }
 
@@ -295,7 +295,7 @@ public class Activity_Preferred_Currencies extends l {
      */
     public static void showAvailableCurrencies(Activity_Preferred_Currencies activity) {
         CurrencyPickerDialog picker = new CurrencyPickerDialog(activity.availableCodes);
-        picker.show(activity.j(), "Available currencies");
+        picker.show(activity.getSupportFragmentManager(), "Available currencies");
         picker.selectionListener = new CurrencyAddListener(activity);
     }
 
@@ -426,7 +426,7 @@ public class Activity_Preferred_Currencies extends l {
             };
 
             //show dialog
-            dialog.show(j(), "");
+            dialog.show(getSupportFragmentManager(), "");
         } else {
             // Nothing changed; Activity_Settings ignores result code 0.
             setResult(0, null);

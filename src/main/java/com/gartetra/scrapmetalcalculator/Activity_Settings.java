@@ -6,10 +6,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.k.l;
 
 import app.currency.CurrencyAdapter;
 import app.currency.CurrencyItem;
@@ -23,13 +22,13 @@ import java.util.ArrayList;
  * Settings list with two entries; applies a new currency selection returned by the preferred
  * currencies screen.
  */
-public class Activity_Settings extends l {
+public class Activity_Settings extends AppCompatActivity {
     public Settings preferences = Settings.getInstance();
 
     public ArrayList<CurrencyItem> settingItems;
     public RecyclerView recyclerView;
     public CurrencyAdapter adapter;
-    public RecyclerView.m layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
     public d.c.b.a.a.y.a adHelper;
 

@@ -1,28 +1,21 @@
 package com.gartetra.scrapmetalcalculator;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
-import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import c.b.k.b0;
-import c.b.k.l;
-import c.b.k.o;
-import c.b.k.y;
-import c.b.m.a.d_2;
-import c.l.d.c0;
-import c.l.d.k0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -38,14 +31,12 @@ import d.c.b.a.a.f;
 import d.c.b.a.a.h;
 import d.c.b.a.a.j;
 
-import java.util.ArrayList;
-
 /**
  * Main screen that hosts the home list and the per-commodity calculator in one fragment container.
  * It also owns the navigation drawer, the currency spinner and the ads. Navigation is ignored
  * while adShowing is true.
  */
-public class MainActivity extends l implements NavigationView.b_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
 
     public DrawerLayout drawerLayout;
@@ -101,14 +92,14 @@ public class MainActivity extends l implements NavigationView.b_2 {
      */
     public void showMainFragment() {
         mainFragment = new HomeFragment();
-        c0 fm2;
-        k0 ft2;
+        FragmentManager fm2;
+        FragmentTransaction ft2;
 
-        fm2 = j();
-        ft2 = new c.l.d.a(fm2);
+        fm2 = getSupportFragmentManager();
+        ft2 = fm2.beginTransaction();
 
-        ft2.a(R.id.fragment_container, mainFragment);
-        ft2.a();
+        ft2.replace(R.id.fragment_container, mainFragment);
+        ft2.commit();
 
         mainFragment.selectionListener = new HomeFragment.ItemSelectionListener() {
             @Override
@@ -245,16 +236,16 @@ public class MainActivity extends l implements NavigationView.b_2 {
                         bundle.putStringArray("purity_units", purityUnits);
                         bundle.putDoubleArray("purity_units_value", purityUnitsValue);
 
-                        detailFragment.e(bundle);
+                        detailFragment.setArguments(bundle);
 
                         // Records one more level of depth, so "0" becomes "0A". Back navigation
                         // strips this suffix again.
                         pageState = new StringBuilder().append(pageState).append("A").toString();
 
-                        c0 fm = j();
-                        k0 ft = new c.l.d.a(fm);
-                        ft.a(R.id.fragment_container, detailFragment);
-                        ft.a();
+                        FragmentManager fm = getSupportFragmentManager();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.replace(R.id.fragment_container, detailFragment);
+                        ft.commit();
                     }
                 }
             }
@@ -292,8 +283,8 @@ public class MainActivity extends l implements NavigationView.b_2 {
     public void onBackPressed() {
         if (!adShowing) {
             // An open drawer is closed first. It takes a second back press to leave the page.
-            if (drawerLayout.d(Gravity.START)) {
-                drawerLayout.a(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             } else {
                 // On the home page, back saves the prices and closes every activity in the task
                 // before the exit hook runs.
@@ -324,38 +315,9 @@ public class MainActivity extends l implements NavigationView.b_2 {
 
         toolbar = findViewById(R.id.toolbar);
 
-        // install the toolbar as the support action bar
-        o delegate = (o) l();
         // Installs the toolbar as the action bar. This throws if the window decor already provides
         // an action bar, because the two cannot coexist.
-        if (delegate.e_3 instanceof Activity) {
-            delegate.j();
-            c.b.k.a actionBar = delegate.j_2;
-            if (actionBar instanceof b0) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.k = null;
-            if (actionBar != null) {
-                actionBar.f();
-            }
-            Window window;
-            Window.Callback windowCallback;
-            if (toolbar != null) {
-                Object host = delegate.e_3;
-                y toolbarActionBar = new y(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.l, delegate.h);
-                delegate.j_2 = toolbarActionBar;
-                window = delegate.g_3;
-                windowCallback = toolbarActionBar.c_4;
-            } else {
-                delegate.j_2 = null;
-                window = delegate.g_3;
-                windowCallback = delegate.h;
-            }
-            // The window callback is switched to the toolbar's callback, so menu and title events
-            // reach the toolbar.
-            window.setCallback(windowCallback);
-            delegate.b();
-        }
+        setSupportActionBar(toolbar);
 
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -372,29 +334,15 @@ public class MainActivity extends l implements NavigationView.b_2 {
         currencyIndex = priceModel.selection;
         currencySpinner.setSelection(currencyIndex);
 
-        c.b.k.c_2 toggle =
-                new c.b.k.c_2(
+        ActionBarDrawerToggle toggle =
+                new ActionBarDrawerToggle(
                         this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // register the toggle as a drawer listener
-        if (drawerLayout.v == null) {
-            drawerLayout.v = new ArrayList<>();
-        }
-        drawerLayout.v.add(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
         // sync the toggle indicator with the current drawer state
-        toggle.a(toggle.b.d(Gravity.START) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            d_2 indicator = toggle.c;
-            int descriptionRes = toggle.b.d(Gravity.START) ? toggle.g : toggle.f;
-            // Warns only once per toggle when the navigation icon is hidden.
-            if (!toggle.i && !toggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.a(indicator, descriptionRes);
-        }
+        toggle.syncState();
 
 
         lastUpdatedText = findViewById(R.id.lastUpdatedTextView);
@@ -434,7 +382,7 @@ public class MainActivity extends l implements NavigationView.b_2 {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         if (!adShowing) {
             switch (item.getItemId()) {
                 case R.id.home:
@@ -456,7 +404,7 @@ public class MainActivity extends l implements NavigationView.b_2 {
                 default:
                     break;
             }
-            drawerLayout.a(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
         return true;
     }

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +50,10 @@ public class LoadingTest {
     static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         Phone.runUntil(() -> true);
+    }
+
+    static String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString();
     }
 
     static String message(Dialog dialog) {
@@ -110,7 +115,7 @@ public class LoadingTest {
         phone.ntp.close();
         Activity_Loading loading = Phone.launch();
         AlertDialog prompt = dialogAfter(null);
-        assertEquals("Loading failed", shadowOf(prompt).getTitle());
+        assertEquals("Loading failed", title(prompt));
         assertTrue(message(prompt).endsWith("(error code 0)"));
         press(prompt, AlertDialog.BUTTON_POSITIVE);
         Intent restart = shadowOf(loading).getNextStartedActivity();
@@ -135,7 +140,7 @@ public class LoadingTest {
         phone.setData("version", "3.4");
         Activity_Loading loading = Phone.launch();
         AlertDialog prompt = dialogAfter(null);
-        assertEquals("New update", shadowOf(prompt).getTitle());
+        assertEquals("New update", title(prompt));
         press(prompt, AlertDialog.BUTTON_POSITIVE);
         Intent store = shadowOf(loading).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,12 +17,16 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.Duration;
 
 import app.currency.CommodityCalculatorFragment;
 import app.currency.Settings;
@@ -39,7 +44,18 @@ public class MainScreenTest {
     }
 
     View row(int index) {
-        return ((ViewGroup) main.mainFragment.recyclerView.getChildAt(0)).getChildAt(index);
+        RecyclerView list = main.mainFragment.recyclerView;
+        list.scrollToPosition(index);
+        Phone.runUntil(() -> list.findViewHolderForAdapterPosition(index) != null);
+        return list.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** Lets the drawer's slide run to its end, as drawing frames would. */
+    void settleDrawer() {
+        for (int i = 0; i < 200; i++) {
+            main.drawerLayout.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     String rowPrice(int index) {
@@ -65,7 +81,7 @@ public class MainScreenTest {
 
     @Test
     public void priceListShowsServerPricesAndConvertsUnits() {
-        assertEquals(10, ((ViewGroup) main.mainFragment.recyclerView.getChildAt(0)).getChildCount());
+        assertEquals(10, main.mainFragment.recyclerView.getAdapter().getItemCount());
         assertEquals("Gold", ((TextView) row(0).findViewById(R.id.textView1)).getText());
         assertEquals("2650.00 $", rowPrice(0));
         assertEquals("0.90 $", rowPrice(9));
@@ -116,16 +132,19 @@ public class MainScreenTest {
     public void drawerOpensFromToolbarAndBackClosesItThenExits() {
         for (int i = 0; i < main.toolbar.getChildCount(); i++)
             if (main.toolbar.getChildAt(i) instanceof ImageButton) main.toolbar.getChildAt(i).performClick();
-        assertTrue(main.drawerLayout.d(Gravity.START));
-        main.navigationView.getChildAt(3).performClick();
+        settleDrawer();
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.START));
+        main.navigationView.getMenu().performIdentifierAction(R.id.about, 0);
         assertEquals(Activity_About.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(main.drawerLayout.d(Gravity.START));
-        main.drawerLayout.b(Gravity.START);
-        main.navigationView.getChildAt(2).performClick();
+        settleDrawer();
+        assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
+        main.drawerLayout.openDrawer(Gravity.START, false);
+        main.navigationView.getMenu().performIdentifierAction(R.id.settings, 0);
         assertEquals(Activity_Settings.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        main.drawerLayout.b(Gravity.START);
+        main.drawerLayout.openDrawer(Gravity.START, false);
         main.onBackPressed();
-        assertFalse(main.drawerLayout.d(Gravity.START));
+        settleDrawer();
+        assertFalse(main.drawerLayout.isDrawerOpen(Gravity.START));
         assertFalse(main.isFinishing());
         pick(main.currencySpinner, 1);
         main.onBackPressed();

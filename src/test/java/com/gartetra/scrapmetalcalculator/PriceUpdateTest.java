@@ -55,7 +55,7 @@ public class PriceUpdateTest {
         phone.setData("prices", "2700;31;950;1000;4.2;7.3;1.35;13.6;1.15;0;0.9");
         passMinutes(6);
         Phone.runUntil(() -> Settings.getInstance().prices[0] == 2700);
-        main.navigationView.getChildAt(0).performClick();
+        main.navigationView.getMenu().performIdentifierAction(R.id.home, 0);
         Phone.runUntil(() -> main.mainFragment.items != null);
         assertEquals("2700.00 $", main.mainFragment.items.get(0).display);
 

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,19 +38,19 @@ public class SettingsScreenTest {
     @Before
     public void start() {
         main = Phone.toMain();
-        main.navigationView.getChildAt(2).performClick();
+        main.navigationView.getMenu().performIdentifierAction(R.id.settings, 0);
         settingsIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         settings = Robolectric.buildActivity(Activity_Settings.class, settingsIntent).setup().get();
     }
 
     AlertDialog openRow(int index) {
         AlertDialog before = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((ViewGroup) settings.recyclerView.getChildAt(0)).getChildAt(index).performClick();
+        settings.recyclerView.getChildAt(index).performClick();
         return LoadingTest.dialogAfter(before);
     }
 
     Activity_Preferred_Currencies openCurrencies() {
-        ((ViewGroup) settings.recyclerView.getChildAt(0)).getChildAt(1).performClick();
+        settings.recyclerView.getChildAt(1).performClick();
         ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
         return Robolectric.buildActivity(Activity_Preferred_Currencies.class, started.intent).setup().get();
@@ -70,7 +71,7 @@ public class SettingsScreenTest {
     @Test
     public void internetAccessSaveKeepsThePickAndCancelDoesNot() {
         AlertDialog dialog = openRow(0);
-        assertEquals("Internet access", shadowOf(dialog).getTitle());
+        assertEquals("Internet access", LoadingTest.title(dialog));
         assertTrue(((RadioButton) dialog.findViewById(R.id.options_0)).isChecked());
         ((RadioButton) dialog.findViewById(R.id.options_1)).setChecked(true);
         LoadingTest.press(dialog, AlertDialog.BUTTON_POSITIVE);
