@@ -1,6 +1,9 @@
 package app.currency;
 
-public class MainActivityAdListener extends d.c.b.a.a.k {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class MainActivityAdListener extends FullScreenContentCallback {
 
     public MainActivityAdListener(MainAdLoadCallback order) { owner = order; }
 
@@ -8,7 +11,7 @@ public class MainActivityAdListener extends d.c.b.a.a.k {
      * On failure the same flags and cached ad are reset, but no price update runs.
      */
     @Override
-    public void a(d.c.b.a.a.a err) {
+    public void onAdFailedToShowFullScreenContent(AdError err) {
         // Reset ad flags on failure.
         owner.activity.adShowing = false;
         // Reset ad shown flag.
@@ -22,7 +25,7 @@ public class MainActivityAdListener extends d.c.b.a.a.k {
      * the UI thread.
      */
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         // Reset ad display flag.
         owner.activity.adShowing = false;
         // Reset ad shown flag.
@@ -34,17 +37,17 @@ public class MainActivityAdListener extends d.c.b.a.a.k {
     }
 
     @Override
-    public void a() {
+    public void onAdImpression() {
 
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdClicked() {
 
     }
 

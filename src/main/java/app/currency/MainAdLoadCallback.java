@@ -1,8 +1,11 @@
 package app.currency;
 
 import com.gartetra.scrapmetalcalculator.MainActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class MainAdLoadCallback extends d.c.b.a.a.y.b {
+public class MainAdLoadCallback extends InterstitialAdLoadCallback {
 
     public MainAdLoadCallback(MainActivity order) {
 
@@ -14,24 +17,23 @@ public class MainAdLoadCallback extends d.c.b.a.a.y.b {
      * the user is still in the activity and adShown is false. Both flags are set before showing.
      */
     @Override
-    public void a(Object loaded) {
-        d.c.b.a.a.y.a ad = (d.c.b.a.a.y.a) loaded;
+    public void onAdLoaded(InterstitialAd ad) {
         // Cache ad.
         activity.interstitialAd = ad;
         // Set callback.
-        ad.a(new MainActivityAdListener(this));
+        ad.setFullScreenContentCallback(new MainActivityAdListener(this));
         // Make sure the ad hasn't shown before.
         if (!activity.hasUserLeftActivity && !activity.adShown) {
             // Set ad flags.
             activity.adShowing = true;
             activity.adShown = true;
             // Show the ad.
-            activity.interstitialAd.a(activity);
+            activity.interstitialAd.show(activity);
         }
     }
 
     @Override
-    public void a(d.c.b.a.a.l error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // Reset ad flags on failure.
         activity.adShowing = false;
         // Reset ad shown flag.

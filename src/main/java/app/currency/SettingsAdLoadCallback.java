@@ -3,29 +3,31 @@ package app.currency;
 import android.view.View;
 
 import com.gartetra.scrapmetalcalculator.Activity_Settings;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class SettingsAdLoadCallback extends d.c.b.a.a.y.b {
+public class SettingsAdLoadCallback extends InterstitialAdLoadCallback {
 
     public final Activity_Settings settings;
 
     public SettingsAdLoadCallback(Activity_Settings owner) { settings = owner; }
 
     @Override
-    public void a(Object loaded) {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
 
-        d.c.b.a.a.y.a interstitialAd = (d.c.b.a.a.y.a) loaded;
-        // adHelper is set before the listener is attached, because BannerAdListener reaches it
+        // adHelper is set before the listener is attached, because SettingsAdListener reaches it
         // through settings and clears it.
         settings.adHelper = interstitialAd;
-        interstitialAd.a(new BannerAdListener(this));
-        settings.adHelper.a(settings);
+        interstitialAd.setFullScreenContentCallback(new SettingsAdListener(this));
+        settings.adHelper.show(settings);
     }
 
     /**
-     * Failure restores the same state that BannerAdListener restores.
+     * Failure restores the same state that SettingsAdListener restores.
      */
     @Override
-    public void a(d.c.b.a.a.l error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // Hide loading screen.
         settings.loadingScreen.setVisibility(View.GONE);
         // Re-enable currency selection.

@@ -6,8 +6,9 @@ import android.os.RemoteException;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import d.c.b.a.b.l.d_2;
-import d.c.b.a.c.a;
 import app.sweep.wa3;
 
 import java.util.LinkedHashMap;
@@ -46,8 +47,8 @@ public class TextHelper {
     /**
      * The parcel is recycled after the binder is read, so the caller must not use it again.
      */
-    public static a readBinder(Parcel parcel) {
-        a wrapper = a.a_2.a(parcel.readStrongBinder());
+    public static IObjectWrapper readBinder(Parcel parcel) {
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return wrapper;
     }

@@ -12,13 +12,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import app.currency.PromptDialog;
 import app.currency.RateDialogListener;
 import app.currency.SecureKeyStore;
 import app.currency.Settings;
 import app.currency.UpdateDialog;
-import d.c.b.a.a.o;
-import app.sweep.pt;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -30,7 +33,6 @@ import java.security.NoSuchProviderException;
 import java.security.UnrecoverableEntryException;
 import java.security.cert.CertificateException;
 import java.text.ParseException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -462,22 +464,15 @@ public class Activity_Loading extends AppCompatActivity
                     @Override
                     public void run()
                     {
-                        d.c.b.a.a.w.c_2 callback = new d.c.b.a.a.w.c_2()
+                        OnInitializationCompleteListener callback = new OnInitializationCompleteListener()
                         {
                             @Override
-                            public void a(d.c.b.a.a.w.b_2 status)
+                            public void onInitializationComplete(InitializationStatus status)
                             {
-                                ArrayList<String> testDeviceList = new ArrayList<>();
                                 List<String> testDevices = Arrays.asList(new String[]{"TEST_DEVICE_ID"});
 
-                                testDeviceList.clear();
-                                if (testDevices != null)
-                                {
-                                    testDeviceList.addAll(testDevices);
-                                }
-
-                                o configuration = new o(-1, -1, null, testDeviceList);
-                                pt.c().a(configuration);
+                                RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDevices).build();
+                                MobileAds.setRequestConfiguration(configuration);
 
                                 progressBar.setProgress(progress);
 
@@ -491,7 +486,7 @@ public class Activity_Loading extends AppCompatActivity
                             }
                         };
 
-                        pt.c().a(Activity_Loading.this, null, callback);
+                        MobileAds.initialize(Activity_Loading.this, callback);
                     }
                 }).start();
             }

@@ -10,6 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import app.currency.CurrencyAdapter;
 import app.currency.CurrencyItem;
 import app.currency.Settings;
@@ -30,7 +33,7 @@ public class Activity_Settings extends AppCompatActivity {
     public CurrencyAdapter adapter;
     public RecyclerView.LayoutManager layoutManager;
 
-    public d.c.b.a.a.y.a adHelper;
+    public InterstitialAd adHelper;
 
     public View rootView;
     public TextView titleView;
@@ -108,10 +111,9 @@ public class Activity_Settings extends AppCompatActivity {
                 // The ad load starts at once on the UI thread, alongside the background update,
                 // and uses the third ad unit id. The result code 1 is then passed on to this
                 // screen's caller.
-                d.c.b.a.a.e.a adRequestBuilder = new d.c.b.a.a.e.a();
                 //ad request
-                d.c.b.a.a.e adRequest = new d.c.b.a.a.e(adRequestBuilder);
-                d.c.b.a.a.y.a.a(this, adUnitId, adRequest, new SettingsAdLoadCallback(Activity_Settings.this));
+                AdRequest adRequest = new AdRequest.Builder().build();
+                InterstitialAd.load(this, adUnitId, adRequest, new SettingsAdLoadCallback(Activity_Settings.this));
 
                 //set result to resultCode
                 setResult(resultCode);

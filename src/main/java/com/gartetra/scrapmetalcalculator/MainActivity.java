@@ -17,6 +17,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 
 import app.currency.CommodityCalculatorFragment;
@@ -26,10 +30,6 @@ import app.currency.MainAdLoadCallback;
 import app.currency.MainTouchEnableListener;
 import app.currency.MainTouchListener;
 import app.currency.Settings;
-import d.c.b.a.a.e;
-import d.c.b.a.a.f;
-import d.c.b.a.a.h;
-import d.c.b.a.a.j;
 
 /**
  * Main screen that hosts the home list and the per-commodity calculator in one fragment container.
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public Settings priceModel;
     public boolean initialized = false;
 
-    public d.c.b.a.a.y.a interstitialAd;
+    public InterstitialAd interstitialAd;
 
     /**
      * Set when the interstitial is shown. While true, back presses, drawer item clicks and
@@ -356,22 +356,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Create adview
         String bannerAdUnitId = priceModel.adUnitIds[0];
 
-        e adRequest = new e(new e.a());
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         LinearLayout adBanner = findViewById(R.id.ad_banner); //get banner adview xml
-        j adView = new h(getApplicationContext());
+        AdView adView = new AdView(getApplicationContext());
 
-        adView.setAdSize(f.h);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(bannerAdUnitId);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         adBanner.addView(adView); //set adview into xml
 
         String interstitialAdUnitId = priceModel.adUnitIds[1];
-        e adRequestInterstitial = new e(new e.a());
+        AdRequest adRequestInterstitial = new AdRequest.Builder().build();
         // The interstitial loads asynchronously. It is shown later from onWindowFocusChanged once
         // interstitialAd is set.
-        d.c.b.a.a.y.a.a(
+        InterstitialAd.load(
                 this,
                 interstitialAdUnitId,
                 adRequestInterstitial,
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (interstitialAd != null && !hasUserLeftActivity && !adShown) {
             adShowing = true;
             adShown = true;
-            interstitialAd.a(this);
+            interstitialAd.show(this);
         }
         super.onWindowFocusChanged(hasFocus);
     }

@@ -165,7 +165,7 @@ public class MainScreenTest {
     @Test
     public void adsShowBannerAndInterstitialOnceThenUpdate() {
         ViewGroup banner = main.findViewById(R.id.ad_banner);
-        assertTrue(banner.getChildAt(0) instanceof d.c.b.a.a.h);
+        assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertFalse(main.adShowing);
         assertNull(main.interstitialAd);
         Phone.runUntil(() -> Settings.getInstance().status == 1);

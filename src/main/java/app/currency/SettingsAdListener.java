@@ -2,18 +2,21 @@ package app.currency;
 
 import android.view.View;
 
-public class BannerAdListener extends d.c.b.a.a.k {
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+public class SettingsAdListener extends FullScreenContentCallback {
 
     public final SettingsAdLoadCallback owner;
 
-    public BannerAdListener(SettingsAdLoadCallback order) { owner = order; }
+    public SettingsAdListener(SettingsAdLoadCallback order) { owner = order; }
 
     /**
-     * This handler and b() restore the settings screen the same way. Clearing currenciesChanged
-     * lets CurrencyAdapter act on row clicks again.
+     * This handler and onAdDismissedFullScreenContent() restore the settings screen the same way.
+     * Clearing currenciesChanged lets CurrencyAdapter act on row clicks again.
      */
     @Override
-    public void a(d.c.b.a.a.a err) {
+    public void onAdFailedToShowFullScreenContent(AdError err) {
         // Hide loading screen.
         owner.settings.loadingScreen.setVisibility(View.GONE);
         // Re-enable currency selection.
@@ -23,12 +26,12 @@ public class BannerAdListener extends d.c.b.a.a.k {
     }
 
     @Override
-    public void a() {
+    public void onAdImpression() {
 
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         // Hide loading screen.
         owner.settings.loadingScreen.setVisibility(View.GONE);
         // Re-enable currency selection.
@@ -38,12 +41,12 @@ public class BannerAdListener extends d.c.b.a.a.k {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
 
     }
 
     @Override
-    public void d() {
+    public void onAdClicked() {
 
     }
 }

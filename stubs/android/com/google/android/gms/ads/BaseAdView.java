@@ -1,21 +1,19 @@
-// Stand-in for the ads SDK's base ad view (minified name d.c.b.a.a.j); no network.
-package d.c.b.a.a;
+// Stand-in for the ads SDK's base ad view: an empty grey slot of the ad's height; no network.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class j extends FrameLayout {
-    private f adSize;
+public class BaseAdView extends FrameLayout {
     private String adUnitId;
-    private e request;
+    private AdRequest request;
 
-    public j(Context context) {
+    public BaseAdView(Context context) {
         super(context);
         setBackgroundColor(0xFFDDDDDD);
     }
 
-    public void setAdSize(f size) {
-        this.adSize = size;
+    public void setAdSize(AdSize size) {
         if (size != null) {
             float density = getResources().getDisplayMetrics().density;
             setMinimumHeight(Math.round(size.height * density));
@@ -26,7 +24,7 @@ public class j extends FrameLayout {
         this.adUnitId = id;
     }
 
-    public void a(e request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 }
