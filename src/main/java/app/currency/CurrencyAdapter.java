@@ -85,8 +85,8 @@ public class CurrencyAdapter extends RecyclerView.Adapter {
         public CurrencyViewHolder(View itemView, final ItemClickListener listener) {
 
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.textView1);
-            detail = (TextView) itemView.findViewById(R.id.textView2);
+            title = itemView.findViewById(R.id.textView1);
+            detail = itemView.findViewById(R.id.textView2);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

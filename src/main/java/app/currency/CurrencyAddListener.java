@@ -40,7 +40,7 @@ public class CurrencyAddListener implements CurrencyPickerDialog.OnCurrencySelec
             // The view, button and title all carry newIndex as a tag, and the click handlers read
             // it back. Tags must therefore match list positions.
             view.setTag(Integer.valueOf(newIndex));
-            Button button = (Button) view.findViewById(R.id.remove_button);
+            Button button = view.findViewById(R.id.remove_button);
             button.setTag(Integer.valueOf(newIndex));
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -50,7 +50,7 @@ public class CurrencyAddListener implements CurrencyPickerDialog.OnCurrencySelec
                     }
                 }
             });
-            TextView textView = (TextView) view.findViewById(R.id.title);
+            TextView textView = view.findViewById(R.id.title);
             textView.setTag(Integer.valueOf(newIndex));
             textView.setText(this.activity.selectedCodes.get(newIndex));
             textView.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class CurrencyAddListener implements CurrencyPickerDialog.OnCurrencySelec
             View view2 = LayoutInflater.from(this.activity).inflate(R.layout.labeltype_10, linearLayout2, false);
             int newIndex = size - 1;
             view2.setTag(Integer.valueOf(newIndex));
-            Button button2 = (Button) view2.findViewById(R.id.remove_button);
+            Button button2 = view2.findViewById(R.id.remove_button);
             button2.setTag(Integer.valueOf(newIndex));
             button2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -82,7 +82,7 @@ public class CurrencyAddListener implements CurrencyPickerDialog.OnCurrencySelec
                     }
                 }
             });
-            TextView textView2 = (TextView) view2.findViewById(R.id.title);
+            TextView textView2 = view2.findViewById(R.id.title);
             textView2.setTag(Integer.valueOf(newIndex));
             textView2.setText(this.activity.selectedCodes.get(newIndex));
             textView2.setOnClickListener(new View.OnClickListener() {

@@ -51,11 +51,11 @@ public class CurrencyRowAdapter extends RecyclerView.Adapter {
 
         public RowHolder(View view, final RowActionListener listener) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(R.id.imageView);
-            this.titleView = (TextView) view.findViewById(R.id.textView1);
-            this.subtitleView = (TextView) view.findViewById(R.id.textView2);
-            this.dropdownSpinner = (Spinner) view.findViewById(R.id.dropdown_option);
-            this.menuButton = (TextView) view.findViewById(R.id.popup_menu);
+            this.iconView = view.findViewById(R.id.imageView);
+            this.titleView = view.findViewById(R.id.textView1);
+            this.subtitleView = view.findViewById(R.id.textView2);
+            this.dropdownSpinner = view.findViewById(R.id.dropdown_option);
+            this.menuButton = view.findViewById(R.id.popup_menu);
             this.spinnerTouched = false;
             // The same touch-then-select guard as in the calculator: the setSelection done during
             // binding runs with the flag false and is ignored.
@@ -86,8 +86,8 @@ public class CurrencyRowAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view2) {
                     int adapterPosition = RowHolder.this.getAdapterPosition();
-                    // A position of -1 is dropped, so onItemSelected never receives it.
-                    if (adapterPosition != -1) {
+                    // NO_POSITION is dropped, so onItemSelected never receives it.
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
                         ((HomeAdapterListener) listener).fragment.selectionListener.onItemSelected(adapterPosition);
                     }
                 }
@@ -106,9 +106,8 @@ public class CurrencyRowAdapter extends RecyclerView.Adapter {
                             // Only option_0 is mapped to 0; any other item passes its raw menu id,
                             // so onItemUpdated must handle both forms.
                             int option = itemId == R.id.option_0 ? 0 : itemId;
-                            RowActionListener rowActionListener = listener;
                             int adapterPosition = RowHolder.this.getAdapterPosition();
-                            ((HomeAdapterListener) rowActionListener).fragment.selectionListener.onItemUpdated(adapterPosition, option);
+                            ((HomeAdapterListener) listener).fragment.selectionListener.onItemUpdated(adapterPosition, option);
                             // Returning false reports the click as not handled.
                             return false;
                         }

@@ -19,7 +19,7 @@ public class EditCurrencyClickListener implements View.OnClickListener {
         if (view.getTag() instanceof Integer) {
             int intValue = ((Integer) view.getTag()).intValue();
             if (intValue == 0) {
-                Toast.makeText(this.activity.getApplicationContext(), "The US dollar cannot be remove or modified.", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), "The US dollar cannot be remove or modified.", Toast.LENGTH_LONG).show();
             } else {
                 Activity_Preferred_Currencies.showCurrencyPicker(this.activity, intValue);
             }

@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment {
 
 	public interface ItemSelectionListener {
 		public void onItemSelected( int position );
-		public void onItemUpdated( int position, int newIndex );
+		public void onItemUpdated( int position, int option );
 	}
 
 }

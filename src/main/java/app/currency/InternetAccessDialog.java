@@ -30,7 +30,7 @@ public class InternetAccessDialog extends AppCompatDialogFragment {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder( getActivity() );
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		dialogView = inflater.inflate( com.gartetra.scrapmetalcalculator.R.layout.dialog_internet, null );
-		optionGroup = (RadioGroup) dialogView.findViewById( com.gartetra.scrapmetalcalculator.R.id.options );
+		optionGroup = dialogView.findViewById( com.gartetra.scrapmetalcalculator.R.id.options );
 		// accessMode must be 0, 1 or 2 here, because selectedButton is only assigned for those
 		// values before setChecked runs.
 		switch( (int) accessMode ) {

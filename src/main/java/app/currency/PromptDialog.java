@@ -24,7 +24,7 @@ public class PromptDialog extends AppCompatDialogFragment {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder( getActivity() );
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		dialogView = inflater.inflate( com.gartetra.scrapmetalcalculator.R.layout.dialog_prompttype_1, null );
-		TextView textField = (TextView) dialogView.findViewById( com.gartetra.scrapmetalcalculator.R.id.textView );
+		TextView textField = dialogView.findViewById( com.gartetra.scrapmetalcalculator.R.id.textView );
 		// String.valueOf makes a null message show as "null" instead of throwing.
 		textField.setText( String.valueOf( message ) );
 		alertBuilder.setView( dialogView );

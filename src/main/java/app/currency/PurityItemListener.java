@@ -17,9 +17,8 @@ public class PurityItemListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.fragment.purityTouched) {
-            CommodityCalculatorFragment commodityCalculatorFragment = this.fragment;
-            commodityCalculatorFragment.purityIndex = position;
-            commodityCalculatorFragment.updateTotal();
+            this.fragment.purityIndex = position;
+            this.fragment.updateTotal();
             this.fragment.purityTouched = false;
         }
     }

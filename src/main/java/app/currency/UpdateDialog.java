@@ -23,7 +23,7 @@ public class UpdateDialog extends AppCompatDialogFragment {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder( getActivity() );
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		dialogView = inflater.inflate( com.gartetra.scrapmetalcalculator.R.layout.dialog_textview, null );
-		messageView = (TextView) dialogView.findViewById( com.gartetra.scrapmetalcalculator.R.id.textView );
+		messageView = dialogView.findViewById( com.gartetra.scrapmetalcalculator.R.id.textView );
 		messageView.setText( "A new version of this app is available on the Play Store." );
 		alertBuilder.setView( dialogView );
 		alertBuilder.setTitle( "New update" );

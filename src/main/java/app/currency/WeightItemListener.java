@@ -17,9 +17,8 @@ public class WeightItemListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.fragment.weightTouched) {
-            CommodityCalculatorFragment commodityCalculatorFragment = this.fragment;
-            commodityCalculatorFragment.weightIndex = position;
-            commodityCalculatorFragment.updateTotal();
+            this.fragment.weightIndex = position;
+            this.fragment.updateTotal();
             this.fragment.weightTouched = false;
         }
     }

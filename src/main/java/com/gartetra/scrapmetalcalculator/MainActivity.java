@@ -104,20 +104,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mainFragment.selectionListener = new HomeFragment.ItemSelectionListener() {
             @Override
             public void onItemSelected(int position) {
-                if (!currencyChanging) {
-
-                }
             }
 
             @Override
-            public void onItemUpdated(final int itemIndex, final int ErrorCode) {
-                if (!currencyChanging) {
-
-                }
+            public void onItemUpdated(final int itemIndex, final int option) {
                 // A commodity tap is dropped while the interstitial is on screen, so no calculator
                 // opens behind it.
                 if (!adShowing) {
-                    if (ErrorCode == 0) {
+                    if (option == 0) {
                         String[] weightUnits = null;
                         double[] weightUnitsValue = null;
 
@@ -240,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         // Records one more level of depth, so "0" becomes "0A". Back navigation
                         // strips this suffix again.
-                        pageState = new StringBuilder().append(pageState).append("A").toString();
+                        pageState = pageState + "A";
 
                         FragmentManager fm = getSupportFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
@@ -326,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 (RelativeLayout)
                         navigationView.getMenu().findItem(R.id.currency).getActionView();
 
-        currencySpinner = (Spinner) currencyRelativeLayout.findViewById(R.id.dropdown_option);
+        currencySpinner = currencyRelativeLayout.findViewById(R.id.dropdown_option);
         currencySpinner.setAdapter(new ArrayAdapter<>(getApplicationContext(),android.R.layout.simple_spinner_dropdown_item,priceModel.getCurrencyNames()));
         currencySpinner.setOnTouchListener(new MainTouchEnableListener(this));
         currencySpinner.setOnItemSelectedListener(new CurrencySpinnerListener(this));
@@ -376,9 +370,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 interstitialAdUnitId,
                 adRequestInterstitial,
                 new MainAdLoadCallback(this));
-
-        if (priceModel.loaded){
-        }
     }
 
     @Override
@@ -424,7 +415,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                lastUpdatedText.setText(String.valueOf(new StringBuilder("Last server price update: \n").append(timeUpdate)));
+                                lastUpdatedText.setText("Last server price update: \n" + timeUpdate);
                                 // 10 is outside every retry range, so this marks success.
                                 retryCount = 10;
                             }
@@ -467,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        lastUpdatedText.setText(String.valueOf(new StringBuilder("Last server price update: \n").append(timeUpdate)));
+                        lastUpdatedText.setText("Last server price update: \n" + timeUpdate);
                         retryCount = 10;
                     }
                 });
@@ -509,11 +500,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         // Home is marked again when returning from the settings or about screens.
@@ -533,7 +519,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Losing focus counts as the user leaving. The interstitial is shown only when focus comes
         // back.
         hasUserLeftActivity = !hasFocus;
-        System.out.println(new StringBuilder().append("hasUserLeftActivity: ").append(hasUserLeftActivity));
+        System.out.println("hasUserLeftActivity: " + hasUserLeftActivity);
         // The ad shows only after it has loaded, while the window has focus, and only once.
         if (interstitialAd != null && !hasUserLeftActivity && !adShown) {
             adShowing = true;
