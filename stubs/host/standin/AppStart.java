@@ -43,7 +43,7 @@ public class AppStart {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null) {
                 save(dialog.getWindow().getDecorView(), "target/screen-dialog.png");
-                System.out.println("Loading shows: " + shadowOf(dialog).getTitle()
+                System.out.println("Loading shows: " + ((TextView) dialog.findViewById(com.gartetra.scrapmetalcalculator.R.id.alertTitle)).getText()
                         + "\n" + ((TextView) dialog.findViewById(com.gartetra.scrapmetalcalculator.R.id.textView)).getText());
                 return;
             }
